@@ -1,0 +1,7 @@
+package com.cytezo.qing.data.event;
+
+/**
+ * Has no fields, so only its type tells receivers anything.
+ */
+public class LrcUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.cytezo.qing.data.net.post;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class UserBody {
+}

@@ -1,0 +1,63 @@
+package com.cytezo.qing.mvp.user;
+
+import com.cytezo.qing.data.bean.res.Article;
+import com.cytezo.qing.data.bean.res.Fm;
+import com.cytezo.qing.data.bean.res.Program;
+import com.cytezo.qing.data.bean.user.UserHistory;
+import com.cytezo.qing.mvp.BasePresenter;
+import com.cytezo.qing.mvp.article.ArticleModel;
+import com.cytezo.qing.mvp.fm.FmModel;
+import com.cytezo.qing.mvp.program.ProgramModel;
+import com.cytezo.qing.mvp.user.history.HistoryModel;
+import com.cytezo.qing.mvp.user.subscribe.SubscribeModel;
+
+import java.util.List;
+
+/**
+ * Builds the user page from the subscribe, history, program, article and fm models.
+ */
+public class UserPresenter extends BasePresenter<UserContract.View> implements UserContract.Presenter {
+
+    private SubscribeModel subscribeModel = new SubscribeModel();
+
+    private HistoryModel historyModel = new HistoryModel();
+
+    private ProgramModel programModel = new ProgramModel();
+
+    private ArticleModel articleModel = new ArticleModel();
+
+    private FmModel fmModel = new FmModel();
+
+    @Override
+    public void loadSubscribe() {
+        if (!isViewAttached()) return;
+        List<Program> list = subscribeModel.loadList(System.currentTimeMillis(), 8);
+        mView.onSubscribe(list);
+    }
+
+    @Override
+    public void loadHistory() {
+        if (!isViewAttached()) return;
+        // history type 0: program articles, type 1: fm
+        int size = historyModel.loadListSize(0);
+        Program program_article = null;
+        // Only the first entry is used. An empty list, an uncached article or an uncached program
+        // leaves program_article null.
+        List<UserHistory> list1 = historyModel.loadList(0, System.currentTimeMillis());
+        if (!list1.isEmpty()) {
+            Article article = articleModel.loadCache(list1.get(0).getHistory_id());
+            if (article != null) {
+                program_article = programModel.loadCache(article.getProgram_id());
+            }
+        }
+        Fm fm_article = null;
+        // Same for fm history: the first entry's id resolves to a cached fm or stays null.
+        List<UserHistory> list2 = historyModel.loadList(1, System.currentTimeMillis());
+        if (!list2.isEmpty()) {
+            fm_article = fmModel.loadCache(list2.get(0).getHistory_id());
+        }
+        // The view is always called, even with nulls, so it must handle missing items.
+        mView.onHistory(size, program_article, fm_article);
+    }
+
+}
