@@ -10,8 +10,12 @@ public class Constants {
 
     private static final boolean isDebug = false;
 
+    /**
+     * The system property qing.base_url, when set, points the app at another server (such as the
+     * stand-in in stubs/server).
+     */
     public static String getBaseUrl(){
-        return "https://api.learning-app.example/app/";
+        return System.getProperty("qing.base_url", "https://api.learning-app.example/app/");
     }
 
     /**

@@ -61,7 +61,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
     @BindView(R.id.refresh)
     SmartRefreshLayout mRefreshView;
     @BindView(R.id.banner)
-    Banner<String, HomeBannerAdapter> mBannerView;
+    Banner<com.cytezo.qing.data.bean.discover.Banner, HomeBannerAdapter> mBannerView;
     @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
     @BindView(R.id.recycler_fm)

@@ -80,7 +80,7 @@ public class CacheModel implements CacheContract.Model {
         userCache.setArticle_id(article_id);
         userCache.setProgram_id(program_id);
         userCache.setState(0);
-        userCache.setSize(fileDir.length());
+        userCache.setSize(FileUtil.getDirSize(fileDir));
         userCache.setTime_create(fileDir.lastModified());
         App.getInstance().getDaoSession().insertOrReplace(userCache);
     }

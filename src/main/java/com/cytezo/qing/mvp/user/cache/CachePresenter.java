@@ -98,7 +98,7 @@ public class CachePresenter extends BasePresenter<CacheContract.View> implements
             }
         }
         // Highest order number first, replacing the time order from the query.
-        Collections.sort(list, (o1, o2) -> (int) (o2.getArticle().getOrder_no() - o1.getArticle().getOrder_no()));
+        Collections.sort(list, (o1, o2) -> Long.compare(o2.getArticle().getOrder_no(), o1.getArticle().getOrder_no()));
 
         mView.onArticleListFromProgram(list);
     }

@@ -1,0 +1,14 @@
+package com.cytezo.qing.util;
+
+import android.content.Context;
+
+/**
+ * 尺寸转换工具类
+ */
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
