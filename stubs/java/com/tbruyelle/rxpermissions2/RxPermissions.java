@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 /**
  * Asks an activity for runtime permissions and emits the outcome as Rx events. Permissions that
@@ -48,9 +48,9 @@ public class RxPermissions {
                 if (fragment == null) {
                     fragment = getFragment();
                 }
-                PublishSubject<Permission> subject = fragment.mSubjects.get(name);
+                ReplaySubject<Permission> subject = fragment.mSubjects.get(name);
                 if (subject == null) {
-                    subject = PublishSubject.create();
+                    subject = ReplaySubject.create();
                     fragment.mSubjects.put(name, subject);
                     toRequest.add(name);
                 }
@@ -77,7 +77,7 @@ public class RxPermissions {
     /** Headless fragment that makes the system request and hands each answer to its subject. */
     public static class PermissionFragment extends Fragment {
 
-        final Map<String, PublishSubject<Permission>> mSubjects = new HashMap<>();
+        final Map<String, ReplaySubject<Permission>> mSubjects = new HashMap<>();
 
         public PermissionFragment() {
             // Keeps pending subjects across a configuration change.
@@ -92,7 +92,7 @@ public class RxPermissions {
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
-                PublishSubject<Permission> subject = mSubjects.remove(permissions[i]);
+                ReplaySubject<Permission> subject = mSubjects.remove(permissions[i]);
                 if (subject == null) {
                     continue;
                 }
@@ -104,7 +104,7 @@ public class RxPermissions {
             }
             // A cancelled request (empty result) leaves the remaining subjects waiting: deny them.
             if (permissions.length == 0) {
-                for (Map.Entry<String, PublishSubject<Permission>> e : new HashMap<>(mSubjects).entrySet()) {
+                for (Map.Entry<String, ReplaySubject<Permission>> e : new HashMap<>(mSubjects).entrySet()) {
                     mSubjects.remove(e.getKey());
                     e.getValue().onNext(new Permission(e.getKey(), false,
                             shouldShowRequestPermissionRationale(e.getKey())));

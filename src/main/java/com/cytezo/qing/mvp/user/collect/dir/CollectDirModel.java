@@ -53,7 +53,7 @@ public class CollectDirModel implements CollectDirContract.Model {
             dir.setType(0);
             dir.setTime_create(System.currentTimeMillis());
             App.getInstance().getDaoSession().getUserCollectDirDao().insertOrReplace(dir);
-            list = App.getInstance().getDaoSession().getUserCollectDirDao().loadAll();
+            list.add(dir);
         }
         list.addAll(App.getInstance().getDaoSession().getUserCollectDirDao()
                 .queryBuilder().where(UserCollectDirDao.Properties.Type.eq(1))
