@@ -13,7 +13,7 @@ import os, re, shutil, subprocess, sys, zipfile
 APP_PACKAGE = 'com.cytezo.qing'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # AARs that are android.support builds: converted with the Jetifier before use.
-JETIFY = ('refresh-layout-kernel',)
+JETIFY = ('refresh-layout-kernel', 'refresh-header-classics', 'refresh-footer-classics', 'refresh-drawable-paint')
 
 base, build = sys.argv[1], sys.argv[2]
 

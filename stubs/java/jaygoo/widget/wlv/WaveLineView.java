@@ -19,6 +19,8 @@ import android.view.View;
 public class WaveLineView extends View {
 
     private static final int LINE_COUNT = 3;
+    /** A frame every 16 ms (about 60 a second), on the view's handler. */
+    private static final long FRAME_MS = 16;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
@@ -38,7 +40,7 @@ public class WaveLineView extends View {
             float target = mVolume / 100f;
             mAmplitude += (target - mAmplitude) * 0.1f;
             invalidate();
-            postOnAnimation(this);
+            postDelayed(this, FRAME_MS);
         }
     };
 
@@ -91,7 +93,7 @@ public class WaveLineView extends View {
     private void schedule() {
         removeCallbacks(mFrame);
         if (isRunning()) {
-            postOnAnimation(mFrame);
+            postDelayed(mFrame, FRAME_MS);
         }
     }
 

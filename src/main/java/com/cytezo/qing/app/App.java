@@ -10,8 +10,12 @@ import com.cytezo.qing.data.constant.Constants;
 import com.cytezo.qing.data.db.BaseSQLiteOpenHelper;
 import com.cytezo.qing.data.db.impl.DaoMaster;
 import com.cytezo.qing.data.db.impl.DaoSession;
+import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.util.ToastStyle;
 import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -48,6 +52,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
         x.Ext.init(this);
         ToastUtils.init(this, new ToastStyle(this));
+        // 所有下拉刷新、上拉加载的头部和底部
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         wechatApi = WXAPIFactory.createWXAPI(this, Constants.WECHAT_APPID, true);
         wechatApi.registerApp(Constants.WECHAT_APPID);
@@ -74,8 +81,16 @@ public class App extends Application implements Application.ActivityLifecycleCal
         return startedActivities.isEmpty() ? null : (AppCompatActivity) startedActivities.getLast();
     }
 
+    /**
+     * The desktop lyrics window shows only while the app runs in the background: it opens when the
+     * last started page stops and closes when a page starts again.
+     */
     @Override
     public void onActivityStarted(Activity activity) {
+        if (startedActivities.isEmpty()) {
+            CenterControl.getInstance().setDesktopSilenceRun(false);
+            CenterControl.getInstance().closeDesktop();
+        }
         startedActivities.remove(activity);
         startedActivities.add(activity);
     }
@@ -83,6 +98,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @Override
     public void onActivityStopped(Activity activity) {
         startedActivities.remove(activity);
+        if (startedActivities.isEmpty()) {
+            CenterControl.getInstance().setDesktopSilenceRun(true);
+            CenterControl.getInstance().openDesktop();
+        }
     }
 
     @Override

@@ -557,6 +557,7 @@ public class CenterControl implements CenterInterface {
         if (mSentence == null && !mSentenceList.isEmpty()) {
             mSentence = mSentenceList.get(0);
         }
+        if (mSentence == null) return;
 
         int index = -1;
 
@@ -1039,8 +1040,8 @@ public class CenterControl implements CenterInterface {
     public void onDownload(DownloadEvent event) {
         // Only events for the current article are handled. Subtitle state 3 re-parses the text and
         // state 4 reports a failure. Media state 3 marks the article downloaded and state 5 clears
-        // that flag.
-        if (event.getArticleId().equals(mArticle.getId())) {
+        // that flag. Nothing is handled while no article was ever loaded.
+        if (mArticle != null && event.getArticleId().equals(mArticle.getId())) {
             if (event.isLrc()) {
                 switch (event.getState()) {
                     case 3:

@@ -268,8 +268,8 @@ public class DesktopControl {
     //关闭触摸
     public void lock() {
         // Once locked, the window gets no touches at all, so none of its own buttons can unlock
-        // it.
-        if (!isSilenceRun) return;
+        // it. Without a window there is nothing to lock.
+        if (!isSilenceRun || mView == null) return;
         //不可以获取焦点+不可以触摸+穿透
         mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // A shift of 0 just pushes the changed flags to the window manager.

@@ -353,9 +353,11 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
                     .load(data.getCover())
                     .transform(new CenterCrop())
                     .into(holder.imageView);
-            GradientDrawable drawable = (GradientDrawable) holder.rlLabel.getBackground();
+            // mutate(): labels inflated from one shape share its state, so each takes its own copy
+            // before it is coloured.
+            GradientDrawable drawable = (GradientDrawable) holder.rlLabel.getBackground().mutate();
             // label_color must be a colour string Color.parseColor accepts, such as "#RRGGBB", or
-            // this throws. This recolours the label's background drawable in place.
+            // this throws.
             drawable.setColor(Color.parseColor(data.getLabel_color()));
             holder.tvLabel.setText(data.getLabel());
         }

@@ -19,8 +19,9 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.View>
         // While no view is attached the call returns before querying anything.
         if (!isViewAttached())
             return;
-        // Using the current time as the cursor makes the first page the newest 20 entries.
-        List<UserHistory> userHistoryList = model.loadList(type, System.currentTimeMillis());
+        // The cursor just past the current time makes the first page the newest 20 entries,
+        // including a play saved in this same millisecond.
+        List<UserHistory> userHistoryList = model.loadList(type, System.currentTimeMillis() + 1);
         mView.onHistoryList(userHistoryList, true);
     }
 

@@ -238,9 +238,9 @@ public class PractiseActivity extends BaseMvpActivity {
         }
 
         int practiseCount = PlayerConstant.getPractiseCount();
-        // A countdown starts only while plays remain. Otherwise the count resets to 0 and playback
-        // stays stopped.
-        if (playCount < practiseCount) {
+        // A countdown starts while plays remain, or always with 0 (unlimited). Otherwise the count
+        // resets to 0 and playback stays stopped.
+        if (practiseCount == 0 || playCount < practiseCount) {
             String delayCount = countDelayTime + "s";
             mTvDelayCount.setText(delayCount);
             startDelayRunnable();

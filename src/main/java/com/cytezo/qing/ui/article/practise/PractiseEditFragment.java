@@ -69,6 +69,8 @@ public class PractiseEditFragment extends BaseMvpFragment implements SoundContra
     @Override
     protected void initView(View view) {
         initTouchEvent();
+        // Asks for the current sentence: the page is created after the screen's first post.
+        CenterControl.getInstance().loadLrcInfo();
     }
 
     private void initTouchEvent() {

@@ -53,6 +53,8 @@ public class PractisePureFragment extends BaseMvpFragment implements SoundContra
     @Override
     protected void initView(View root) {
         initTouchEvent();
+        // Asks for the current sentence: the page is created after the screen's first post.
+        CenterControl.getInstance().loadLrcInfo();
     }
 
     private void initTouchEvent() {

@@ -91,6 +91,8 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
     @Override
     protected void initView(View root) {
         initTouchEvent();
+        // Asks for the current sentence: the page is created after the screen's first post.
+        CenterControl.getInstance().loadLrcInfo();
     }
 
     /**

@@ -231,6 +231,8 @@ public class CollectFileActivity extends BaseMvpActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CollectEvent event) {
+        // After its own folder was deleted the screen is closing and the folder is gone.
+        if (isFinishing()) return;
         load();
     }
 

@@ -140,9 +140,8 @@ public class CollectFmFragment extends BaseMvpFragment implements CollectFmContr
             mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    // The list given to the player is fmList captured when the adapter was
-                    // created. The tapped item comes from the current mFmList.
-                    CenterControl.getInstance().init(mContext, fmList, mFmList.get(position), true);
+                    // The player gets the list shown, with the tapped item.
+                    CenterControl.getInstance().init(mContext, mFmList, mFmList.get(position), true);
                 }
 
                 @Override

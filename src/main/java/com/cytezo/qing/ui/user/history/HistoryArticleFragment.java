@@ -15,6 +15,7 @@ import com.cytezo.qing.base.BaseMvpFragment;
 import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.bean.user.UserHistory;
 import com.cytezo.qing.data.event.DownloadEvent;
+import com.cytezo.qing.data.event.HistoryEvent;
 import com.cytezo.qing.dialog.CommonSelectDialog;
 import com.cytezo.qing.mvp.user.history.HistoryContract;
 import com.cytezo.qing.mvp.user.history.HistoryPresenter;
@@ -353,13 +354,11 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
     }
 
     /**
-     * Any UserHistory event redraws every row; the event's contents are not used.
+     * HistoryModel posts a HistoryEvent for every new play; the list reloads from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserHistory history) {
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-        }
+    public void onEvent(HistoryEvent event) {
+        mPresenter.loadRefresh(type);
     }
 
     @Override

@@ -215,10 +215,8 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HistoryEvent event) {
-        // Only redraws the existing rows. It does not reload data from the presenter.
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-        }
+        // A new play reloads from the first page, so it shows at the top.
+        mPresenter.loadRefresh(type);
     }
 
     @Override

@@ -1,0 +1,295 @@
+package com.cytezo.qing.ui.article;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytezo.qing.R;
+import com.cytezo.qing.TestEnv;
+import com.cytezo.qing.data.event.PlayerLrcEvent;
+import com.cytezo.qing.widget.ArticleCommentSpan;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The article screen on a12 ("Visiting Grandparents", sentences at 0.5-3.5, 3.9-7.6, 8.0-11.4, 11.8-14.8 s). */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActivityTest {
+
+    private ArticleScreen screen;
+
+    @Before
+    public void setUp() {
+        TestEnv.server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screen.close();
+    }
+
+    private void open(String programId, String seriesId, String articleId) throws Exception {
+        screen = ArticleScreen.open(programId, seriesId, articleId);
+    }
+
+    private TextView origin(int i) {
+        return screen.row(i).findViewById(R.id.tv_origin);
+    }
+
+    private boolean highlighted(int i) {
+        return origin(i).getCurrentTextColor() == ContextCompat.getColor(screen.activity, R.color.textHighLight);
+    }
+
+    private int highlightedRow() {
+        int found = -1;
+        for (int i = 0; i < 4; i++) {
+            if (highlighted(i)) {
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    private long position() {
+        return screen.service.get().getPlayer().getCurrentPosition();
+    }
+
+    private boolean shown(int id) {
+        return screen.activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private int background(int id) {
+        return shadowOf(screen.activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void transcriptFollowsTheAudioATapSeeksAndCommentsRedraw() throws Exception {
+        open("p01", "s02", "a12");
+        assertEquals("Once a month we visit my grandparents.", origin(0).getText().toString());
+        assertEquals("我们每个月去看望一次祖父母。", ((TextView) screen.row(0).findViewById(R.id.tv_translate)).getText().toString());
+
+        screen.ensurePlaying();
+        screen.play(1500);
+        assertEquals(0, highlightedRow());
+        screen.play(3000);
+        assertEquals(1, highlightedRow());
+
+        screen.tap(screen.row(3).findViewById(R.id.ll_content));
+        screen.play(300);
+        assertEquals(3, highlightedRow());
+        assertTrue(position() >= 11780);
+
+        // The comment toggle appends each sentence's count as a badge.
+        screen.click(R.id.rl_comment);
+        CharSequence text = origin(2).getText();
+        assertEquals(1, ((Spanned) text).getSpans(0, text.length(), ArticleCommentSpan.class).length);
+        screen.click(R.id.rl_comment);
+        text = origin(2).getText();
+        assertEquals(0, ((Spanned) text).getSpans(0, text.length(), ArticleCommentSpan.class).length);
+    }
+
+    @Test
+    public void controlsPlayPauseStepLoopAndSeek() throws Exception {
+        open("p01", "s02", "a12");
+        screen.ensurePlaying();
+        assertEquals("00:30", screen.text(R.id.tv_time_duration).getText().toString());
+        screen.click(R.id.rl_play);
+        assertFalse(screen.showsPlaying());
+        long paused = position();
+        screen.play(1000);
+        assertEquals(paused, position());
+        screen.click(R.id.rl_play);
+        assertTrue(screen.showsPlaying());
+
+        screen.click(R.id.rl_next);
+        assertEquals(1, highlightedRow());
+        screen.click(R.id.rl_next);
+        assertEquals(2, highlightedRow());
+        screen.click(R.id.rl_last);
+        assertEquals(1, highlightedRow());
+
+        // Single-sentence loop: the icon turns selected and playback stays in the sentence.
+        screen.click(R.id.rl_circle);
+        assertEquals(R.drawable.ic_article_circle_s, background(R.id.tv_circle));
+        screen.play(6000);
+        assertEquals(1, highlightedRow());
+        assertTrue(position() < 7700);
+        screen.click(R.id.rl_circle);
+        assertEquals(R.drawable.ic_article_circle_n, background(R.id.tv_circle));
+
+        // A drag on the seek bar to its middle seeks to 15 s.
+        SeekBar seekBar = screen.activity.findViewById(R.id.seekBar);
+        screen.drag(seekBar, 0.5f);
+        screen.play(200);
+        assertTrue(position() >= 14500 && position() < 16500);
+        assertEquals("00:15", screen.text(R.id.tv_time_curr).getText().toString());
+    }
+
+    @Test
+    public void speedBarListsHalfToDoubleAndSetsTheSpeed() throws Exception {
+        open("p01", "s02", "a12");
+        screen.click(R.id.rl_more);
+        assertTrue(shown(R.id.bar_bot_ex));
+        screen.click(R.id.rl_speed);
+        assertTrue(shown(R.id.bar_speed));
+        RecyclerView speeds = screen.activity.findViewById(R.id.recycler_speed);
+        speeds.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        speeds.layout(0, 0, 300, 3000);
+        assertEquals(16, speeds.getAdapter().getItemCount());
+        String[] labels = new String[16];
+        for (int i = 0; i < 16; i++) {
+            labels[i] = ((TextView) speeds.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_speed)).getText().toString();
+        }
+        assertEquals("0.5x 0.6x 0.7x 0.8x 0.9x 1.0x 1.1x 1.2x 1.3x 1.4x 1.5x 1.6x 1.7x 1.8x 1.9x 2.0x", String.join(" ", labels));
+        assertEquals("1.0x", ((TextView) screen.activity.findViewById(R.id.rl_speed).findViewById(R.id.tv_speed)).getText().toString());
+
+        speeds.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_speed).performClick();
+        screen.pump();
+        speeds.layout(0, 0, 300, 3000);
+        assertEquals("1.5x", ((TextView) screen.activity.findViewById(R.id.rl_speed).findViewById(R.id.tv_speed)).getText().toString());
+        TextView row = speeds.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_speed);
+        assertEquals(ContextCompat.getColor(screen.activity, R.color.textHighLight), row.getCurrentTextColor());
+        assertEquals(1.5f, screen.service.get().getSpeed(), 0f);
+    }
+
+    /** Records the A-B range the player is told. */
+    public static class AbRange {
+        long a;
+        long b;
+        int mode;
+
+        @Subscribe
+        public void onEvent(PlayerLrcEvent event) {
+            a = event.getModeAbTimeA();
+            b = event.getModeAbTimeB();
+            mode = event.getStudyMode();
+        }
+    }
+
+    @Test
+    public void abBarSetsALoopAndResetsAndExits() throws Exception {
+        open("p01", "s02", "a12");
+        screen.ensurePlaying();
+        screen.click(R.id.rl_more);
+        screen.click(R.id.rl_ab);
+        assertTrue(shown(R.id.bar_ab));
+        assertFalse(shown(R.id.tv_ab_a));
+
+        screen.play(1000);
+        long a = position();
+        screen.click(R.id.rl_ab_set_a);
+        assertTrue(shown(R.id.tv_ab_a));
+        assertTrue(shown(R.id.rl_ab_set_b));
+        screen.play(3000);
+        long b = position();
+        screen.click(R.id.rl_ab_set_b);
+        assertTrue(shown(R.id.tv_ab_b));
+        assertTrue(shown(R.id.tv_ab_center));
+
+        // Playback loops inside A-B.
+        for (int i = 0; i < 8; i++) {
+            screen.play(1000);
+            assertTrue(position() + " in " + a + ".." + b, position() >= a - 1100 && position() <= b + 1200);
+        }
+
+        screen.click(R.id.rl_ab_reset);
+        assertFalse(shown(R.id.tv_ab_a));
+        assertFalse(shown(R.id.tv_ab_b));
+        screen.click(R.id.rl_ab_exit);
+        assertFalse(shown(R.id.bar_ab));
+        screen.play(6000);
+        assertTrue(position() > b + 2000);
+    }
+
+    @Test
+    public void abBoundsSwapWhenBIsBeforeAAndStayThreeSecondsBeforeTheEnd() throws Exception {
+        open("p01", "s02", "a12");
+        AbRange range = new AbRange();
+        EventBus.getDefault().register(range);
+        screen.ensurePlaying();
+        screen.click(R.id.rl_more);
+        screen.click(R.id.rl_ab);
+        screen.play(5000);
+        long a = position();
+        screen.click(R.id.rl_ab_set_a);
+        screen.tap(screen.row(0).findViewById(R.id.ll_content));
+        screen.play(300);
+        screen.click(R.id.rl_ab_set_b);
+        assertEquals(2, range.mode);
+        // The positions are the ones the times show, up to a second behind the audio.
+        assertTrue(range.a + ".." + range.b + " from " + a, range.a < 1500 && range.b <= a && range.b > a - 1100);
+
+        screen.click(R.id.rl_ab_reset);
+        screen.play(1000);
+        screen.click(R.id.rl_ab_set_a);
+        screen.drag(screen.activity.findViewById(R.id.ab_seekBar), 0.95f);
+        screen.play(1000);
+        screen.click(R.id.rl_ab_set_b);
+        assertEquals(27000, range.b);
+        EventBus.getDefault().unregister(range);
+    }
+
+    @Test
+    public void fullScreenHidesTheBarsAndTheFloatButtonBringsThemBack() throws Exception {
+        open("p01", "s02", "a12");
+        screen.click(R.id.rl_full);
+        assertFalse(shown(R.id.bar_top));
+        assertFalse(shown(R.id.bar_bottom));
+        assertTrue(shown(R.id.bar_float));
+        assertFalse(screen.activity.findViewById(R.id.tv_top_block).getVisibility() == View.VISIBLE);
+        screen.click(R.id.bar_float);
+        assertTrue(shown(R.id.bar_top));
+        assertTrue(shown(R.id.bar_bottom));
+        assertFalse(shown(R.id.bar_float));
+    }
+
+    @Test
+    public void videoCardShowsTheServicePlayerTogglesAndGoesLandscape() throws Exception {
+        open("p03", "s09", "a32");
+        screen.ensurePlaying();
+        assertTrue(screen.activity.findViewById(R.id.cv_video).getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.ic_article_video_on, background(R.id.tv_video));
+        com.cytezo.qing.player.video.media.IjkVideoView video = screen.activity.findViewById(R.id.video_view);
+        assertTrue(video.isInit());
+
+        screen.activity.findViewById(R.id.video_rl_expand).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.activity.getRequestedOrientation());
+        Configuration landscape = new Configuration(screen.activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.controller.configurationChange(landscape);
+        ArticleScreen.idle();
+        View container = screen.activity.findViewById(R.id.container);
+        assertSame(screen.activity.findViewById(android.R.id.content), container.getParent());
+        screen.activity.onBackPressed();
+        assertFalse(screen.activity.isFinishing());
+
+        screen.click(R.id.rl_video);
+        screen.play(500);
+        assertEquals(R.drawable.ic_article_video_off, background(R.id.tv_video));
+        assertEquals(View.GONE, screen.activity.findViewById(R.id.cv_video).getVisibility());
+        screen.click(R.id.rl_video);
+        screen.play(500);
+        assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.cv_video).getVisibility());
+        assertNotNull(video);
+    }
+}
