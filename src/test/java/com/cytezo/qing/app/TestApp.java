@@ -22,6 +22,13 @@ public class TestApp extends App {
 
     @Override
     public void onCreate() {
+        dropStatics(EventBus.class);
+        dropPlayer();
+        super.onCreate();
+    }
+
+    /** The player's singletons, as a new process starts without them; the clock's timer stops. */
+    public static void dropPlayer() {
         try {
             Field control = ClockControl.class.getDeclaredField("mControl");
             control.setAccessible(true);
@@ -32,8 +39,17 @@ public class TestApp extends App {
                     ((Timer) timer.get(control.get(null))).cancel();
                 }
             }
-            for (Class<?> c : new Class<?>[]{EventBus.class, CenterControl.class, ClockControl.class,
-                    DesktopControl.class, NotifyControl.class, AudioFocusControl.class}) {
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        dropStatics(CenterControl.class, ClockControl.class, DesktopControl.class, NotifyControl.class,
+                AudioFocusControl.class);
+    }
+
+    /** Clears each class's static field that holds its single instance. */
+    private static void dropStatics(Class<?>... classes) {
+        try {
+            for (Class<?> c : classes) {
                 for (Field f : c.getDeclaredFields()) {
                     if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
                         f.setAccessible(true);
@@ -44,6 +60,5 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }

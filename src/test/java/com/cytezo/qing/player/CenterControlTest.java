@@ -205,7 +205,7 @@ public class CenterControlTest {
         home.destroy();
 
         // A new process: nothing of the player is left but what it saved.
-        Device.reset();
+        Device.newProcess();
         home();
         assertEquals(CenterControl.MODE_ARTICLE, lrc.last.getMode());
         assertEquals("a34", playingId());

@@ -14,9 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cytezo.qing.R;
+import com.cytezo.qing.TestEnv;
 import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.preference.GeneralPreference;
 import com.cytezo.qing.player.core.CoreService;
+import com.cytezo.qing.player.state.PlayerConstant;
 import com.cytezo.qing.ui.home.HomeActivity;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -83,6 +86,41 @@ public class CoreServiceTest {
         notificationView().findViewById(R.id.rl_close).performClick();
         Device.run(100);
         assertEquals(null, Device.service());
+    }
+
+    private int desktopIcon() {
+        return shadowOf(((android.widget.ImageView) notificationView().findViewById(R.id.imgv_desktop)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theNotificationsDesktopButtonTurnsDesktopLyricsOnAndOff() {
+        ShadowSettings.setCanDrawOverlays(true);
+        assertFalse(PlayerConstant.isDesktopOpen());
+        assertEquals(R.drawable.ic_notice_light_desktop_n, desktopIcon());
+        notificationView().findViewById(R.id.rl_desktop).performClick();
+        Device.run(100);
+        assertTrue(PlayerConstant.isDesktopOpen());
+        assertEquals(R.drawable.ic_notice_light_desktop_s, desktopIcon());
+        notificationView().findViewById(R.id.rl_desktop).performClick();
+        Device.run(100);
+        assertFalse(PlayerConstant.isDesktopOpen());
+        assertEquals(R.drawable.ic_notice_light_desktop_n, desktopIcon());
+    }
+
+    private String clockText() {
+        return ((TextView) notificationView().findViewById(R.id.tv_clock)).getText().toString();
+    }
+
+    @Test
+    public void theNotificationsClockButtonStepsTheSleepClockAndTheNotificationCountsDown() {
+        View view = notificationView();
+        assertEquals(View.GONE, view.findViewById(R.id.tv_clock).getVisibility());
+        view.findViewById(R.id.rl_clock).performClick();
+        // The clock ticks on its own timer thread; each tick reaches the notification through Home.
+        TestEnv.await(() -> Device.run(50) != null && "10".equals(clockText()));
+        assertEquals(View.VISIBLE, notificationView().findViewById(R.id.tv_clock).getVisibility());
+        notificationView().findViewById(R.id.rl_clock).performClick();
+        TestEnv.await(() -> Device.run(50) != null && "15".equals(clockText()));
     }
 
     private void headset(int clicks) throws Exception {

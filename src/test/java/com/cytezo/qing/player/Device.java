@@ -7,17 +7,14 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.cytezo.qing.TestEnv;
+import com.cytezo.qing.app.TestApp;
 import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.bean.res.Fm;
 import com.cytezo.qing.data.net.RetrofitClient;
 import com.cytezo.qing.mvp.article.ArticleModel;
 import com.cytezo.qing.mvp.fm.FmModel;
 import com.cytezo.qing.mvp.program.ProgramModel;
-import com.cytezo.qing.player.clock.ClockControl;
 import com.cytezo.qing.player.core.CoreService;
-import com.cytezo.qing.player.desktop.DesktopControl;
-import com.cytezo.qing.player.focus.AudioFocusControl;
-import com.cytezo.qing.player.notify.NotifyControl;
 
 import com.cytezo.qing.data.event.PlayerLrcEvent;
 
@@ -28,10 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
-import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,24 +43,22 @@ public final class Device {
     private Device() {
     }
 
-    /** Each test has its own app and database: the player's singletons of an earlier test are dropped. */
-    public static void reset() throws Exception {
-        Field timer = ClockControl.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        if (timer.get(ClockControl.getInstance()) != null) {
-            ((Timer) timer.get(ClockControl.getInstance())).cancel();
-        }
-        for (Class<?> c : new Class<?>[]{CenterControl.class, ClockControl.class, DesktopControl.class,
-                NotifyControl.class, AudioFocusControl.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+    /**
+     * Each test has its own app and database, and TestApp drops the player's singletons before the
+     * app starts; what is left here is the service of an earlier test.
+     */
+    public static void reset() {
         service = null;
         TestEnv.server();
+    }
+
+    /**
+     * A new process within one test (the app started again): the player's singletons are dropped as
+     * TestApp drops them before a test's app starts. The sleep clock must be off.
+     */
+    public static void newProcess() throws Exception {
+        TestApp.dropPlayer();
+        reset();
     }
 
     /** The device knows this media and its duration; preparing it takes 100 ms. */

@@ -1,5 +1,6 @@
 package com.cytezo.qing.ui.article;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.SystemClock;
@@ -10,11 +11,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytezo.qing.R;
 import com.cytezo.qing.TestEnv;
+import com.cytezo.qing.app.App;
+import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.event.PlayerLrcEvent;
+import com.cytezo.qing.player.CenterControl;
+import com.cytezo.qing.ui.article.article.ArticleActivity;
 import com.cytezo.qing.widget.ArticleCommentSpan;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -291,5 +298,89 @@ public class ArticleActivityTest {
         screen.play(500);
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.cv_video).getVisibility());
         assertNotNull(video);
+    }
+
+    private Article article(String id) {
+        for (Article a : screen.list) {
+            if (a.getId().equals(id)) {
+                return a;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    @Test
+    public void videoOpenedAgainOffersItsKeepTimeAndTheTipSeeksThere() throws Exception {
+        open("p03", "s07", "a32");
+        screen.ensurePlaying();
+        screen.drag(screen.activity.findViewById(R.id.seekBar), 0.7f);
+        screen.play(500);
+        // Leaving the screen for another article stores where the video was left.
+        screen.controller.pause().stop().destroy();
+        CenterControl.getInstance().init(screen.home.get(), screen.list, article("a31"), false);
+        screen.pump();
+        long keep = App.getInstance().getDaoSession().getArticleDao().load("a32").getKeep_time();
+        assertTrue(String.valueOf(keep), keep >= 20500 && keep < 23000);
+
+        CenterControl.getInstance().init(screen.home.get(), screen.list, article("a32"), true);
+        screen.pump();
+        Intent intent = shadowOf(screen.home.get()).getNextStartedActivity();
+        screen.controller = Robolectric.buildActivity(ArticleActivity.class, intent).setup();
+        screen.activity = screen.controller.get();
+        screen.play(300);
+        assertTrue(shown(R.id.video_ll_skip_layout));
+        assertEquals("00:" + keep / 1000, screen.text(R.id.video_tv_skip_time).getText().toString());
+        assertTrue(position() < keep);
+
+        screen.activity.findViewById(R.id.video_tv_do_skip).performClick();
+        screen.play(700);
+        assertTrue(position() + " from " + keep, position() >= keep && position() < keep + 1500);
+        assertFalse(shown(R.id.video_ll_skip_layout));
+    }
+
+    private void press(DialogFragment sheet, int id) {
+        sheet.requireView().findViewById(id).performClick();
+        screen.play(300);
+    }
+
+    @Test
+    public void playListSheetMarksTheCurrentArticleSwitchesModeAndPlaysATappedOne() throws Exception {
+        open("p01", "s02", "a12");
+        screen.click(R.id.rl_article_list);
+        DialogFragment sheet = ArticleScreen.dialog(screen.activity, "PlayListDialog");
+        RecyclerView list = sheet.requireView().findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // The page the program list loaded: a12 down to a03.
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("10", ((TextView) sheet.requireView().findViewById(R.id.tv_count)).getText().toString());
+        View current = list.findViewHolderForAdapterPosition(0).itemView;
+        View other = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Visiting Grandparents", ((TextView) current.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(ContextCompat.getColor(screen.activity, R.color.textHighLight), ((TextView) current.findViewById(R.id.tv_title)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, current.findViewById(R.id.tv_voice).getVisibility());
+        assertEquals("The Garden", ((TextView) other.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, other.findViewById(R.id.tv_voice).getVisibility());
+
+        // The mode row steps sort, random, single and back to sort.
+        TextView mode = sheet.requireView().findViewById(R.id.tv_mode);
+        View modeImg = sheet.requireView().findViewById(R.id.tv_mode_img);
+        assertEquals("顺序播放", mode.getText().toString());
+        press(sheet, R.id.ll_mode);
+        assertEquals("随机播放", mode.getText().toString());
+        assertEquals(R.drawable.ic_play_list_ramdom, shadowOf(modeImg.getBackground()).getCreatedFromResId());
+        press(sheet, R.id.ll_mode);
+        assertEquals("单曲循环", mode.getText().toString());
+        assertEquals(R.drawable.ic_play_list_single, shadowOf(modeImg.getBackground()).getCreatedFromResId());
+        press(sheet, R.id.ll_mode);
+        assertEquals("顺序播放", mode.getText().toString());
+        assertEquals(R.drawable.ic_play_list_sort, shadowOf(modeImg.getBackground()).getCreatedFromResId());
+
+        // A tap on "The Garden" plays it: its transcript comes in and the mark moves to its row.
+        other.findViewById(R.id.ll_item).performClick();
+        TestEnv.await(() -> { screen.pump(); return "Our house has a small garden.".equals(origin(0).getText().toString()); });
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_voice).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_voice).getVisibility());
     }
 }

@@ -25,9 +25,6 @@ import com.cytezo.qing.mvp.program.ProgramContract;
 import com.cytezo.qing.mvp.program.ProgramPresenter;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.player.clock.ClockControl;
-import com.cytezo.qing.player.desktop.DesktopControl;
-import com.cytezo.qing.player.focus.AudioFocusControl;
-import com.cytezo.qing.player.notify.NotifyControl;
 import com.cytezo.qing.player.core.BaseCoreService;
 import com.cytezo.qing.player.core.CoreService;
 import com.cytezo.qing.ui.article.article.ArticleActivity;
@@ -40,7 +37,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,17 +58,7 @@ final class ArticleScreen {
     ServiceController<CoreService> service;
     final List<Article> list = new ArrayList<>();
 
-    private ArticleScreen() throws ReflectiveOperationException {
-        // A new process: no player left from an earlier test.
-        for (Class<?> c : new Class<?>[]{CenterControl.class, ClockControl.class, DesktopControl.class,
-                NotifyControl.class, AudioFocusControl.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+    private ArticleScreen() {
         BaseCoreService.mState = 330;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -80,7 +66,7 @@ final class ArticleScreen {
     }
 
     /** Opens article {@code articleId} of the program's series and waits for its transcript. */
-    static ArticleScreen open(String programId, String seriesId, String articleId) throws ReflectiveOperationException {
+    static ArticleScreen open(String programId, String seriesId, String articleId) {
         ArticleScreen screen = new ArticleScreen();
         screen.load(programId, seriesId);
         Article article = null;

@@ -26,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -148,5 +152,19 @@ public class ArticleSettingDialogTest {
         assertTrue(collect.getDialog() == null || !collect.getDialog().isShowing());
         assertNotEquals(0, App.getInstance().getDaoSession().getUserCollectFileDao().loadAll().size());
         assertEquals(screen.list.get(0).getId(), App.getInstance().getDaoSession().getUserCollectFileDao().loadAll().get(0).getArticle_id());
+    }
+
+    /** Its package reads the test's clock, so minutes pass at once. */
+    @Test
+    @Config(instrumentedPackages = "com.cytezo.qing.player.clock")
+    public void sleepClockCountsDownItsMinutesInTheSheet() {
+        if (screen.showsPlaying()) {
+            screen.click(R.id.rl_play);
+        }
+        click(sheet, R.id.rl_clock);
+        TestEnv.await(() -> "10".equals(text(R.id.tv_clock_left)));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
+        TestEnv.await(() -> "7".equals(text(R.id.tv_clock_left)));
+        assertEquals(View.VISIBLE, view(sheet, R.id.tv_clock_left).getVisibility());
     }
 }

@@ -59,14 +59,20 @@ public class DictDialogTest {
         screen.play(300);
     }
 
-    private static ShadowTextToSpeech speech() throws ReflectiveOperationException {
+    private static Field engine() throws ReflectiveOperationException {
         Field tts = DictUtil.class.getDeclaredField("textToSpeech");
         tts.setAccessible(true);
-        return shadowOf((TextToSpeech) tts.get(DictUtil.getInstance()));
+        return tts;
+    }
+
+    private static ShadowTextToSpeech speech() throws ReflectiveOperationException {
+        return shadowOf((TextToSpeech) engine().get(DictUtil.getInstance()));
     }
 
     @Test
     public void longPressPausesShowsTheEntrySpeaksKeepsANoteAndClosingResumes() throws Exception {
+        // A new process: DictUtil (a static singleton) has no speech engine yet.
+        engine().set(DictUtil.getInstance(), null);
         TestEnv.server();
         screen = ArticleScreen.open("p01", "s02", "a09");
         screen.ensurePlaying();
@@ -76,6 +82,8 @@ public class DictDialogTest {
         assertEquals("/bed/", text(R.id.tv_left_pr));
         assertEquals("n. 床", text(R.id.tv_explain));
         assertEquals("go to bed 上床睡觉", text(R.id.tv_about));
+        // The engine reports itself ready (the host's part) and speaks the word it was started for.
+        speech().getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("bed", speech().getLastSpokenText());
 
         click(R.id.ll_right);

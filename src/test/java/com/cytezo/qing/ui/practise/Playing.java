@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,9 +57,6 @@ public final class Playing {
         TestEnv.server();
         // Animation frames follow the clock instead of running the clock on.
         ShadowChoreographer.setPaused(true);
-        Field control = CenterControl.class.getDeclaredField("mControl");
-        control.setAccessible(true);
-        control.set(null, null);
         Article article = fetch("a01");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(article.getMedia_url()),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
