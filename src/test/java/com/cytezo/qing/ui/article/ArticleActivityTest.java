@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytezo.qing.R;
+import com.cytezo.qing.player.Device;
 import com.cytezo.qing.TestEnv;
 import com.cytezo.qing.app.App;
 import com.cytezo.qing.data.bean.res.Article;
@@ -78,7 +79,7 @@ public class ArticleActivityTest {
     }
 
     private long position() {
-        return screen.service.get().getPlayer().getCurrentPosition();
+        return Device.service().getPlayer().getCurrentPosition();
     }
 
     private boolean shown(int id) {
@@ -176,7 +177,7 @@ public class ArticleActivityTest {
         assertEquals("1.5x", ((TextView) screen.activity.findViewById(R.id.rl_speed).findViewById(R.id.tv_speed)).getText().toString());
         TextView row = speeds.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_speed);
         assertEquals(ContextCompat.getColor(screen.activity, R.color.textHighLight), row.getCurrentTextColor());
-        assertEquals(1.5f, screen.service.get().getSpeed(), 0f);
+        assertEquals(1.5f, Device.service().getSpeed(), 0f);
     }
 
     /** Records the A-B range the player is told. */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytezo.qing.R;
 import com.cytezo.qing.TestEnv;
+import com.cytezo.qing.player.Device;
 import com.cytezo.qing.app.App;
 import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.bean.res.Program;
@@ -26,14 +27,12 @@ import com.cytezo.qing.mvp.program.ProgramPresenter;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.player.clock.ClockControl;
 import com.cytezo.qing.player.core.BaseCoreService;
-import com.cytezo.qing.player.core.CoreService;
 import com.cytezo.qing.ui.article.article.ArticleActivity;
 import com.cytezo.qing.ui.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -55,10 +54,10 @@ final class ArticleScreen {
     final ActivityController<HomeActivity> home;
     ActivityController<ArticleActivity> controller;
     ArticleActivity activity;
-    ServiceController<CoreService> service;
     final List<Article> list = new ArrayList<>();
 
     private ArticleScreen() {
+        Device.reset();
         BaseCoreService.mState = 330;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -114,17 +113,8 @@ final class ArticleScreen {
     /** Delivers the service intents the app started, then runs what they posted. */
     void pump() {
         idle();
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (!CoreService.class.getName().equals(intent.getComponent().getClassName())) {
-                continue;
-            }
-            if (service == null) {
-                service = Robolectric.buildService(CoreService.class, intent).create();
-            }
-            service.get().onStartCommand(intent, 0, 1);
-            idle();
-        }
+        Device.pump();
+        idle();
     }
 
     /** Lets playback run for {@code ms} of clock time, delivering what the app asks of the service. */
@@ -243,9 +233,7 @@ final class ArticleScreen {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        if (service != null) {
-            service.destroy();
-        }
+        Device.stop();
         home.destroy();
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cytezo.qing.R;
 import com.cytezo.qing.TestEnv;
+import com.cytezo.qing.player.Device;
 import com.cytezo.qing.app.App;
 import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.event.DownloadEvent;
@@ -18,7 +19,6 @@ import com.cytezo.qing.mvp.program.ProgramContract;
 import com.cytezo.qing.mvp.program.ProgramPresenter;
 import com.cytezo.qing.mvp.user.cache.CacheModel;
 import com.cytezo.qing.player.CenterControl;
-import com.cytezo.qing.player.core.CoreService;
 import com.cytezo.qing.ui.article.article.ArticleActivity;
 import com.cytezo.qing.ui.article.record.RecordActivity;
 
@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Playing {
 
     final List<ActivityController<?>> opened = new ArrayList<>();
-    private ServiceController<CoreService> service;
     private final List<DownloadEvent> downloads = new ArrayList<>();
     /** Every MediaPlayer made, the article's player first. */
     final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -54,7 +52,7 @@ public final class Playing {
 
     /** Opens article a01 and, from the article screen's extra bar, the given screen. */
     <T extends Activity> T open(Class<T> screen) throws Exception {
-        TestEnv.server();
+        Device.reset();
         // Animation frames follow the clock instead of running the clock on.
         ShadowChoreographer.setPaused(true);
         Article article = fetch("a01");
@@ -92,14 +90,7 @@ public final class Playing {
 
     /** Hands every command sent to the player service to it, then lets the main looper run. */
     void run() {
-        Intent intent;
-        while ((intent = shadowOf(App.getInstance()).getNextStartedService()) != null) {
-            if (service == null) {
-                service = Robolectric.buildService(CoreService.class, intent).create();
-            }
-            service.withIntent(intent).startCommand(0, 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Device.pump();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -126,9 +117,7 @@ public final class Playing {
             c.pause().stop().destroy();
         }
         run();
-        if (service != null) {
-            service.destroy();
-        }
+        Device.stop();
     }
 
     @Subscribe

@@ -19,6 +19,7 @@ import com.cytezo.qing.ui.article.practise.PractiseModeDialog;
 import com.cytezo.qing.ui.article.practise.PractisePureFragment;
 import com.cytezo.qing.ui.article.practise.PractiseSelectFragment;
 import com.cytezo.qing.ui.article.practise.PractiseSettingDialog;
+import com.cytezo.qing.widget.SwitchButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -249,5 +250,76 @@ public class PractiseTest {
         assertEquals("wake", second.getText().toString());
         assertEquals(right, ((TextView) main.getChildAt(1).findViewById(R.id.tv_content)).getCurrentTextColor());
         assertTrue(((EditText) main.getChildAt(2).findViewById(R.id.edit)).isFocused());
+    }
+
+    /** Opens the settings sheet from the screen's bar. */
+    private View settings() {
+        screen.findViewById(R.id.rl_setting).performClick();
+        playing.pass(100);
+        return ((PractiseSettingDialog) screen.getSupportFragmentManager().findFragmentByTag("PractiseSettingDialog")).requireView();
+    }
+
+    private int edits(View edit) {
+        ViewGroup main = edit.findViewById(R.id.flex_main);
+        int n = 0;
+        for (int i = 0; i < main.getChildCount(); i++) {
+            n += main.getChildAt(i).findViewById(R.id.edit) != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void theLevelSetsHowManyWordsTheSelectAndEditPagesBlank() throws Exception {
+        screen = playing.open(PractiseActivity.class);
+        View select = page(PractiseSelectFragment.class);
+        View edit = page(PractiseEditFragment.class);
+        RecyclerView levels = settings().findViewById(R.id.recycler_level);
+        View decor = screen.getWindow().getDecorView();
+
+        // 100%: all eight tokens are drawn; the seven words become blanks, the full stop stays.
+        levels.getChildAt(5).findViewById(R.id.rl_content).performClick();
+        playing.pass(100);
+        assertEquals("100%", text(decor, R.id.tv_setting_level));
+        assertEquals(7, blanks(select).size());
+        assertEquals(7, ((ViewGroup) select.findViewById(R.id.flex)).getChildCount());
+        assertEquals(7, edits(edit));
+
+        // 10%: 8 x 0.1 truncates to 0, raised to one drawn token (none is blanked if it is the stop).
+        levels.getChildAt(0).findViewById(R.id.rl_content).performClick();
+        playing.pass(100);
+        assertEquals("10%", text(decor, R.id.tv_setting_level));
+        int blanks = blanks(select).size();
+        assertTrue(blanks <= 1);
+        assertEquals(blanks, ((ViewGroup) select.findViewById(R.id.flex)).getChildCount());
+        assertTrue(edits(edit) <= 1);
+    }
+
+    @Test
+    public void withSoundAndAutoReplayOffAnAnswerIsSilentAndTheSentenceWaits() throws Exception {
+        PlayerConstant.setPractiseLevel(1f);
+        screen = playing.open(PractiseActivity.class);
+        View select = page(PractiseSelectFragment.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_setting_auto_replay).getVisibility());
+        View sheet = settings();
+        ((SwitchButton) sheet.findViewById(R.id.bt_audio)).setChecked(false);
+        ((SwitchButton) sheet.findViewById(R.id.bt_replay)).setChecked(false);
+        sheet.findViewById(R.id.close).performClick();
+        playing.pass(100);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_setting_auto_replay).getVisibility());
+
+        // The sentence plays once (count 1) and pauses; then the learner answers it rightly.
+        playing.until(() -> playing.count(PractiseSentenceEndEvent.class) == 1);
+        for (String word : new String[]{"I", "wake", "up", "at", "seven", "every", "morning"}) {
+            option(select, word).performClick();
+            playing.pass(400);
+        }
+        for (View blank : blanks(select)) {
+            assertEquals(R.drawable.shape_practise_select_right, background(blank));
+        }
+        assertEquals(1, playing.count(PractiseAnswerEvent.class));
+        assertFalse(playing.played(R.raw.right));
+        // No replay: the sentence stays paused.
+        playing.pass(2000);
+        assertFalse(playing.playing());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.cytezo.qing.R;
 import com.cytezo.qing.app.App;
+import com.cytezo.qing.data.event.PractiseSentenceEndEvent;
 import com.cytezo.qing.ui.article.record.RecordActivity;
 import com.cytezo.qing.ui.article.record.RecordSettingDialog;
 import com.cytezo.qing.widget.SwitchButton;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +99,36 @@ public class RecordTest {
         Playing.swipe(screen.findViewById(R.id.ll_content), 200);
         playing.pass(100);
         assertEquals("1", text(screen, R.id.tv_num));
+    }
+
+    @Test
+    public void autoRecordStartsRecordingWhenTheSentenceEndsAndAutoReplayOffLeavesItUnplayed() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordActivity screen = playing.open(RecordActivity.class);
+        screen.findViewById(R.id.rl_setting).performClick();
+        playing.pass(100);
+        View sheet = ((RecordSettingDialog) screen.getSupportFragmentManager().findFragmentByTag("RecordSettingDialog")).requireView();
+        ((SwitchButton) sheet.findViewById(R.id.bt_record)).setChecked(true);
+        ((SwitchButton) sheet.findViewById(R.id.bt_replay)).setChecked(false);
+        sheet.findViewById(R.id.close).performClick();
+        playing.pass(100);
+        assertEquals(View.GONE, shown(screen, R.id.ll_setting_auto_replay));
+
+        // Auto play plays the sentence once (count 1); at its end no countdown runs and, without a
+        // tap, the prompt plays and recording starts.
+        playing.until(() -> playing.count(PractiseSentenceEndEvent.class) == 1);
+        assertEquals(View.GONE, shown(screen, R.id.tv_delay_count));
+        playing.until(() -> shown(screen, R.id.tv_speak_stop) == View.VISIBLE);
+        assertTrue(playing.played(R.raw.speak));
+        assertFalse(playing.playing());
+        assertEquals(View.VISIBLE, shown(screen, R.id.ll_tip_speak));
+
+        // Stop: the recording waits for its play button instead of playing back on its own.
+        int made = playing.players.size();
+        screen.findViewById(R.id.rl_speak).performClick();
+        playing.pass(1000);
+        assertEquals(View.VISIBLE, shown(screen, R.id.ll_record_play));
+        assertEquals(View.GONE, shown(screen, R.id.ll_tip_try));
+        assertEquals(made, playing.players.size());
     }
 }
