@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Beans saved into the local cache with the app's own models, and a recorder of EventBus posts. */
-final class LocalData {
+public final class LocalData {
 
     private LocalData() {
     }
@@ -49,7 +49,7 @@ final class LocalData {
     }
 
     /** An article as the stand-in server sends it (absolute media and lyric URLs), cached by ArticlePresenter. */
-    static Article fetchArticle(String id) {
+    public static Article fetchArticle(String id) {
         List<Article> got = new ArrayList<>();
         ArticlePresenter presenter = new ArticlePresenter();
         presenter.attachView(new ArticleView() {

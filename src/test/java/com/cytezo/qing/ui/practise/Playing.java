@@ -8,12 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cytezo.qing.R;
 import com.cytezo.qing.TestEnv;
+import com.cytezo.qing.mvp.LocalData;
 import com.cytezo.qing.player.Device;
 import com.cytezo.qing.app.App;
 import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.event.DownloadEvent;
-import com.cytezo.qing.mvp.article.ArticleContract;
-import com.cytezo.qing.mvp.article.ArticlePresenter;
 import com.cytezo.qing.data.bean.res.Program;
 import com.cytezo.qing.mvp.program.ProgramContract;
 import com.cytezo.qing.mvp.program.ProgramPresenter;
@@ -169,25 +168,9 @@ public final class Playing {
         });
         program.load("p01");
         TestEnv.await(() -> !programs.isEmpty());
-        List<Article> got = new ArrayList<>();
-        ArticlePresenter presenter = new ArticlePresenter();
-        presenter.attachView(new Articles() {
-            @Override
-            public void onArticle(Article article) {
-                got.add(article);
-            }
-        });
-        presenter.load(id);
-        TestEnv.await(() -> !got.isEmpty());
-        return got.get(0);
+        return LocalData.fetchArticle(id);
     }
 
     abstract static class Programs extends TestEnv.View implements ProgramContract.View {
-    }
-
-    abstract static class Articles extends TestEnv.View implements ArticleContract.View {
-        @Override
-        public void onArticleList(List<Article> list, boolean refresh, boolean hasMore) {
-        }
     }
 }
