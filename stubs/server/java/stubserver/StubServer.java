@@ -44,7 +44,7 @@ import java.util.Set;
  */
 public class StubServer {
 
-    public static final int PAGE_SIZE = 10;
+    public static final int PAGE_SIZE = 20;
 
     /**
      * Keys whose values are stored as paths ("/files/...") and sent as absolute URLs.

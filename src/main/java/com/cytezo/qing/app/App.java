@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cytezo.qing.base.BaseDialogFragment;
 import com.cytezo.qing.data.constant.Constants;
 import com.cytezo.qing.data.db.BaseSQLiteOpenHelper;
 import com.cytezo.qing.data.db.impl.DaoMaster;
@@ -21,7 +22,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.xutils.x;
 
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 /**
  * 应用入口：数据库、网络下载、Toast、微信 SDK，以及已启动页面的记录
@@ -38,6 +41,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * 已启动（onStart 之后、onStop 之前）的页面，最后一个在最上层
      */
     private final LinkedList<Activity> startedActivities = new LinkedList<>();
+    /**
+     * 没有已启动页面时要显示的对话框及其 tag，下一个启动的页面显示它们
+     */
+    private final Map<BaseDialogFragment, String> pendingDialogs = new LinkedHashMap<>();
 
     public static App getInstance() {
         return instance;
@@ -82,6 +89,13 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     /**
+     * 应用在后台时，对话框留到下一个页面启动时显示
+     */
+    public void showOnNextStart(BaseDialogFragment dialog, String tag) {
+        pendingDialogs.put(dialog, tag);
+    }
+
+    /**
      * The desktop lyrics window shows only while the app runs in the background: it opens when the
      * last started page stops and closes when a page starts again.
      */
@@ -93,6 +107,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
         }
         startedActivities.remove(activity);
         startedActivities.add(activity);
+        for (Map.Entry<BaseDialogFragment, String> pending : pendingDialogs.entrySet()) {
+            pending.getKey().show(pending.getValue());
+        }
+        pendingDialogs.clear();
     }
 
     @Override

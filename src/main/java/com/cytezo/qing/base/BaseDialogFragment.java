@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
@@ -17,8 +18,8 @@ import com.cytezo.qing.app.App;
 
 /**
  * Dialog whose content is getLayoutId(); onViewCreated binds it and runs initView(view).
- * show(tag) needs no fragment manager: it shows on the activity at the top, so code outside any
- * screen can use it. Subclasses set their style in onCreate.
+ * show(tag) needs no fragment manager: it shows on the activity at the top, or on the next one
+ * that starts, so code outside any screen can use it. Subclasses set their style in onCreate.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -55,10 +56,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Shows the dialog on the top activity's fragment manager.
+     * Shows the dialog on the top activity's fragment manager; while no activity is started (the
+     * app is in the background) the next activity that starts shows it.
      */
     public void show(String tag) {
-        show(App.getInstance().getTopActivity().getSupportFragmentManager(), tag);
+        AppCompatActivity top = App.getInstance().getTopActivity();
+        if (top == null) {
+            App.getInstance().showOnNextStart(this, tag);
+        } else {
+            show(top.getSupportFragmentManager(), tag);
+        }
     }
 
     protected abstract int getLayoutId();

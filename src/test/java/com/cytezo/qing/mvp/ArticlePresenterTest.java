@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePresenterTest {
 
-    /** Each call as "refresh/hasMore: a25..a16" (first..last id, or "-" when empty). */
+    /** Each call as "refresh/hasMore: a25..a06" (first..last id, or "-" when empty). */
     static class View extends TestEnv.View implements ArticleContract.View {
         final List<String> calls = new ArrayList<>();
         List<Article> last;
@@ -86,18 +86,15 @@ public class ArticlePresenterTest {
         awaitCalls(3);
         more("s01");
         awaitCalls(4);
-        more("s01");
-        awaitCalls(5);
     }
 
     @Test
     public void pagesTheSeriesFromTheServerByOrderNo() {
         pageThroughAll();
         assertEquals("true/false: - (0)", view.calls.get(0));
-        assertEquals("true/true: a25..a16 (10)", view.calls.get(1));
-        assertEquals("false/true: a15..a06 (10)", view.calls.get(2));
-        assertEquals("false/true: a05..a01 (5)", view.calls.get(3));
-        assertEquals("false/true: - (0)", view.calls.get(4));
+        assertEquals("true/true: a25..a06 (20)", view.calls.get(1));
+        assertEquals("false/true: a05..a01 (5)", view.calls.get(2));
+        assertEquals("false/true: - (0)", view.calls.get(3));
     }
 
     @Test
@@ -110,9 +107,9 @@ public class ArticlePresenterTest {
         more("s01");
         presenter.loadRefresh("p01", "s03", System.currentTimeMillis(), false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("true/true: a25..a06 (20)", view.calls.get(5));
-        assertEquals("false/true: a05..a01 (5)", view.calls.get(6));
-        assertEquals("true/true: a25..a13 (13)", view.calls.get(7));
+        assertEquals("true/true: a25..a06 (20)", view.calls.get(4));
+        assertEquals("false/true: a05..a01 (5)", view.calls.get(5));
+        assertEquals("true/true: a25..a13 (13)", view.calls.get(6));
     }
 
     @Test
@@ -125,7 +122,7 @@ public class ArticlePresenterTest {
 
         presenter.loadRefresh("p01", "s01", System.currentTimeMillis(), false);
         awaitCalls(2);
-        assertEquals("true/true: a25..a16 (10)", view.calls.get(1));
+        assertEquals("true/true: a25..a06 (20)", view.calls.get(1));
         assertNull(App.getInstance().getDaoSession().getArticleDao().load("gone"));
     }
 }

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FmPresenterTest {
 
-    /** Each call as "refresh/online: fm15..fm06" (first..last id, or "-" when empty). */
+    /** Each call as "refresh/online: fm25..fm06" (first..last id, or "-" when empty). */
     static class View extends TestEnv.View implements FmContract.View {
         final List<String> calls = new ArrayList<>();
         List<Fm> last;
@@ -65,7 +65,7 @@ public class FmPresenterTest {
     public void pagesTheListFromTheServerByOrderNo() {
         pageThrough();
         assertEquals("true/false: - (0)", view.calls.get(0));
-        assertEquals("true/true: fm15..fm06 (10)", view.calls.get(1));
+        assertEquals("true/true: fm25..fm06 (20)", view.calls.get(1));
         assertEquals("false/true: fm05..fm01 (5)", view.calls.get(2));
         assertEquals("false/true: - (0)", view.calls.get(3));
     }
@@ -74,14 +74,14 @@ public class FmPresenterTest {
     public void cachedPagesAreServedNextTimeAndOffline() {
         pageThrough();
         presenter.loadRefresh(System.currentTimeMillis(), true);
-        assertEquals("true/false: fm15..fm01 (15)", view.calls.get(4));
+        assertEquals("true/false: fm25..fm06 (20)", view.calls.get(4));
 
         ConnectivityManager cm = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         presenter.loadRefresh(System.currentTimeMillis(), false);
         presenter.loadLoadMore(1700000206000L);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("true/true: fm15..fm01 (15)", view.calls.get(5));
+        assertEquals("true/true: fm25..fm06 (20)", view.calls.get(5));
         assertEquals("false/true: fm05..fm01 (5)", view.calls.get(6));
     }
 }

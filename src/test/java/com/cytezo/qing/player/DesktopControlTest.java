@@ -233,4 +233,22 @@ public class DesktopControlTest {
         assertNotNull(home.get().getSupportFragmentManager().findFragmentByTag("CommonSelectDialog"));
         assertNull(window());
     }
+
+    @Test
+    public void withoutThePermissionInTheBackgroundTheSettingTurnsOffAndTheDialogWaitsForTheNextPage() {
+        ShadowSettings.setCanDrawOverlays(false);
+        home.pause().stop();
+        assertFalse(PlayerConstant.isDesktopOpen());
+        // The notification's desktop button, still in the background.
+        Notification n = shadowOf(Device.service()).getLastForegroundNotification();
+        n.bigContentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()))
+                .findViewById(R.id.rl_desktop).performClick();
+        Device.run(100);
+        assertFalse(PlayerConstant.isDesktopOpen());
+        assertNull(window());
+
+        home.restart().resume();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNotNull(home.get().getSupportFragmentManager().findFragmentByTag("CommonSelectDialog"));
+    }
 }

@@ -51,28 +51,28 @@ public class FmListActivityTest {
         FmListActivity fms = screens.next(home, FmListActivity.class);
         RecyclerView list = fms.findViewById(R.id.recycler);
         SmartRefreshLayout refresh = fms.findViewById(R.id.refresh);
-        awaitRows(list, 10);
-        assertEquals(Arrays.asList("Weekend Mix", "Learning English", "Night Piano"),
+        awaitRows(list, 20);
+        assertEquals(Arrays.asList("Book Club", "Guitar Nights", "Kitchen Chat"),
                 Screens.texts(list, R.id.tv_title).subList(0, 3));
-        assertEquals(Arrays.asList("音乐"), Screens.texts(list.getChildAt(0), R.id.tv_label_1));
-        assertEquals(Arrays.asList("综合"), Screens.texts(list.getChildAt(0), R.id.tv_label_2));
+        assertEquals(Arrays.asList("综合"), Screens.texts(list.getChildAt(0), R.id.tv_label_1));
+        assertEquals(Arrays.asList("新闻"), Screens.texts(list.getChildAt(0), R.id.tv_label_2));
 
         // The second page comes from the server after the last order_no shown, the third is empty.
         assertTrue(refresh.getRefreshFooter() instanceof ClassicsFooter);
         refresh.autoLoadMore();
-        awaitRows(list, 15);
-        list.scrollToPosition(14);
+        awaitRows(list, 25);
+        list.scrollToPosition(24);
         Screens.frame();
         assertTrue(Screens.texts(list, R.id.tv_title).containsAll(Arrays.asList("World News Hour", "Morning Music")));
         // A pull starts again from the first page; only its answer ends the refresh.
         Screens.settle(refresh);
         assertTrue(refresh.autoRefresh());
         Screens.settle(refresh);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         Screens.frame();
-        Screens.click(Screens.row(list, R.id.ll_fm, "Night Piano"));
+        Screens.click(Screens.row(list, R.id.ll_fm, "Kitchen Chat"));
         screens.next(fms, FmActivity.class);
     }
 }

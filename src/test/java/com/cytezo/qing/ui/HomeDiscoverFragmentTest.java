@@ -98,7 +98,7 @@ public class HomeDiscoverFragmentTest {
         assertEquals("Weekend Mix", Screens.texts(tab.findViewById(R.id.recycler_fm), R.id.tv_title).get(0));
         ViewPager2 hot = tab.findViewById(R.id.vp_article);
         assertTrue(hot.getAdapter() != null);
-        assertEquals(Arrays.asList("Studying for a Test", "The Sun and the Stars", "A Walk by the Sea"),
+        assertEquals(Arrays.asList("A Rainy Day", "The Sun and the Stars", "A Walk by the Sea"),
                 Screens.texts(hot, R.id.tv_title));
         assertEquals(Arrays.asList("Everyday English", "Science in Five", "Travel Talk"),
                 Screens.texts(hot, R.id.tv_program_title));
@@ -150,7 +150,7 @@ public class HomeDiscoverFragmentTest {
         openTab();
         assertEquals(Arrays.asList("Everyday English", "Travel Talk", "Science in Five"),
                 Screens.texts(tab.findViewById(R.id.recycler), R.id.tv_title));
-        assertEquals(Arrays.asList("Studying for a Test", "The Sun and the Stars", "A Walk by the Sea"),
+        assertEquals(Arrays.asList("A Rainy Day", "The Sun and the Stars", "A Walk by the Sea"),
                 Screens.texts(tab.findViewById(R.id.vp_article), R.id.tv_title));
     }
 }

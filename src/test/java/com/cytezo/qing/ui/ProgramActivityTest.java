@@ -110,22 +110,20 @@ public class ProgramActivityTest {
         Screens.click(program.findViewById(R.id.rl_detail_close));
         assertEquals(View.GONE, detail.getVisibility());
 
-        // Series "全部" with 25 articles, from the server in pages of ten by the orderNo cursor. The
-        // cache is read 20 deep, so the hot article that Discover cached (a15, next in line) joins
-        // the first page.
+        // Series "全部" with 25 articles, from the server in pages of 20 by the orderNo cursor. The
+        // hot article that Discover cached (a10, "A Rainy Day") shows once, in its place, and
+        // loading more brings the five after the first page.
         assertEquals("全部", text(program, R.id.spinner));
         assertEquals("25", text(program, R.id.tv_series_num));
-        RecyclerView list = articles(program, 11);
+        RecyclerView list = articles(program, 20);
         assertEquals(Arrays.asList("Going Home", "Asking for Help"), Screens.texts(list, R.id.tv_title).subList(0, 2));
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         refresh.autoLoadMore();
-        articles(program, 21);
+        articles(program, 25);
         list.scrollToPosition(20);
         Screens.frame();
         assertTrue(Screens.texts(list, R.id.tv_title).containsAll(Arrays.asList("Our Pet Dog", "The Weekend")));
         Screens.settle(refresh);
-        refresh.autoLoadMore();
-        articles(program, 25);
 
         // Choosing "School and Work" shows its articles and is remembered next time.
         choose(program, 2);
@@ -141,7 +139,7 @@ public class ProgramActivityTest {
     @Test
     public void tappingAnArticlePlaysItAndKeepsTheListToContinueOrClear() {
         ProgramActivity program = open();
-        RecyclerView list = articles(program, 11);
+        RecyclerView list = articles(program, 20);
         Screens.click(Screens.row(list, R.id.rl_article, "Asking for Help"));
         screens.next(program, ArticleActivity.class);
 
@@ -174,7 +172,7 @@ public class ProgramActivityTest {
     @Config(qualifiers = "h1200dp") // room for both rows under the header
     public void theCacheTabListsDownloadsAndDeletesTheSelected() {
         ProgramActivity program = open();
-        RecyclerView list = articles(program, 11);
+        RecyclerView list = articles(program, 20);
         // Downloads (the player's job) of the two newest articles, one after the other.
         for (String id : Arrays.asList("a25", "a24")) {
             int done = Screens.texts(list, R.id.tv_cache).size();

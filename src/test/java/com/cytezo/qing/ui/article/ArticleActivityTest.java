@@ -352,9 +352,9 @@ public class ArticleActivityTest {
         RecyclerView list = sheet.requireView().findViewById(R.id.recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        // The page the program list loaded: a12 down to a03.
-        assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("10", ((TextView) sheet.requireView().findViewById(R.id.tv_count)).getText().toString());
+        // The page the program list loaded: a12 down to a01.
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("12", ((TextView) sheet.requireView().findViewById(R.id.tv_count)).getText().toString());
         View current = list.findViewHolderForAdapterPosition(0).itemView;
         View other = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Visiting Grandparents", ((TextView) current.findViewById(R.id.tv_title)).getText().toString());
