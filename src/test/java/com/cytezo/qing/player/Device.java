@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -90,13 +91,22 @@ public final class Device {
         return service == null ? null : service.get();
     }
 
-    /** Lets this much time pass on the main looper, the service taking its commands as they come. */
+    /**
+     * Lets this much time pass on the main looper, the service taking its commands as they come.
+     * Meanwhile frames are drawn only as the clock passes them: Robolectric otherwise moves the clock
+     * on for each frame asked for, and images or answers arriving late would make playback run ahead.
+     */
     public static CoreService run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            pump();
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        ShadowChoreographer.setPaused(true);
+        try {
+            for (long t = 0; t < ms; t += 50) {
+                pump();
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            }
+            return pump();
+        } finally {
+            ShadowChoreographer.setPaused(false);
         }
-        return pump();
     }
 
     public static boolean playing() {

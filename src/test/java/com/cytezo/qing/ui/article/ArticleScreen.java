@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,10 +118,8 @@ final class ArticleScreen {
 
     /** Lets playback run for {@code ms} of clock time, delivering what the app asks of the service. */
     void play(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            pump();
-        }
+        Device.run(ms);
+        pump();
     }
 
     /** The play button shows "play" while paused, "pause" while playing. */

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,10 +94,8 @@ public final class Playing {
 
     /** Lets time pass with the player service answering. */
     void pass(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            run();
-        }
+        Device.run(ms);
+        run();
     }
 
     /** Lets time pass until the condition holds (at most a minute). */
