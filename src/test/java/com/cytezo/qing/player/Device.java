@@ -3,6 +3,7 @@ package com.cytezo.qing.player;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,30 +94,37 @@ public final class Device {
 
     /**
      * Lets this much time pass on the main looper, the service taking its commands as they come.
-     * Meanwhile frames are drawn only as the clock passes them: Robolectric otherwise moves the clock
-     * on for each frame asked for, and images or answers arriving late would make playback run ahead.
+     * From here to the end of the test frames are drawn only as the clock passes them: Robolectric
+     * by default draws a frame the moment one is asked for and moves the clock on by a frame each
+     * time, so screens animating as images or answers arrive would push the clock, and playback,
+     * ahead by however long they animate.
      */
     public static CoreService run(long ms) {
         ShadowChoreographer.setPaused(true);
-        try {
-            for (long t = 0; t < ms; t += 50) {
-                pump();
-                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            }
-            return pump();
-        } finally {
-            ShadowChoreographer.setPaused(false);
+        for (long t = 0; t < ms; t += 50) {
+            pump();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
+        return pump();
     }
 
     public static boolean playing() {
         return service() != null && service().getPlayer().isPlaying();
     }
 
+    /**
+     * Ends the test's playback. A frame still due is drawn and frames go back to Robolectric's
+     * default; a frame left due would otherwise never be drawn, in this test or the next.
+     */
     public static void stop() {
         if (service != null) {
             service.destroy();
             service = null;
+        }
+        ShadowChoreographer.setPaused(false);
+        long due = ShadowChoreographer.getNextVsyncTimeNanos();
+        if (due != 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, due / 1_000_000 + 1 - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
         }
     }
 

@@ -89,7 +89,7 @@ public class BottomPlayerFragmentTest {
     @Test
     public void theListSheetShowsTheListCyclesThePlayModeAndPlaysATappedRow() {
         bar.findViewById(R.id.rl_list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.run(50);
         BottomPlayerFragment fragment = (BottomPlayerFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.ll_player);
         View sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("PlayListDialog")).requireView();
         assertEquals("3", ((TextView) sheet.findViewById(R.id.tv_count)).getText().toString());
@@ -98,7 +98,7 @@ public class BottomPlayerFragmentTest {
         sheet.findViewById(R.id.ll_mode).performClick();
         assertEquals("随机播放", mode.getText().toString());
         assertEquals(R.drawable.ic_play_list_ramdom, background(sheet.findViewById(R.id.tv_mode_img)));
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.run(50);
         sheet.findViewById(R.id.ll_mode).performClick();
         assertEquals("单曲循环", mode.getText().toString());
 

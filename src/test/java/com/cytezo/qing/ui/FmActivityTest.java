@@ -98,7 +98,7 @@ public class FmActivityTest {
     @Test
     public void theListSheetPlaysATappedFm() {
         screen.get().findViewById(R.id.rl_list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.run(50);
         View sheet = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("PlayListDialog")).requireView();
         assertEquals(String.valueOf(lrc.last.getFmList().size()), ((TextView) sheet.findViewById(R.id.tv_count)).getText().toString());
         RecyclerView rows = sheet.findViewById(R.id.recycler);

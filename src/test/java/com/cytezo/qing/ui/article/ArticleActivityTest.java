@@ -172,7 +172,7 @@ public class ArticleActivityTest {
         assertEquals("1.0x", ((TextView) screen.activity.findViewById(R.id.rl_speed).findViewById(R.id.tv_speed)).getText().toString());
 
         speeds.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_speed).performClick();
-        screen.pump();
+        screen.play(50);
         speeds.layout(0, 0, 300, 3000);
         assertEquals("1.5x", ((TextView) screen.activity.findViewById(R.id.rl_speed).findViewById(R.id.tv_speed)).getText().toString());
         TextView row = speeds.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_speed);
@@ -379,7 +379,7 @@ public class ArticleActivityTest {
 
         // A tap on "The Garden" plays it: its transcript comes in and the mark moves to its row.
         other.findViewById(R.id.ll_item).performClick();
-        TestEnv.await(() -> { screen.pump(); return "Our house has a small garden.".equals(origin(0).getText().toString()); });
+        TestEnv.await(() -> { screen.play(50); return "Our house has a small garden.".equals(origin(0).getText().toString()); });
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_voice).getVisibility());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_voice).getVisibility());
