@@ -154,6 +154,20 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void aSecondQuickTapOnTheListOrSettingsButtonKeepsTheOneSheet() throws Exception {
+        open("p01", "s02", "a12");
+        screen.click(R.id.rl_article_list);
+        screen.click(R.id.rl_article_list);
+        DialogFragment list = ArticleScreen.dialog(screen.activity, "PlayListDialog");
+        assertNotNull(list);
+        list.dismiss();
+        screen.pump();
+        screen.click(R.id.rl_setting);
+        screen.click(R.id.rl_setting);
+        assertNotNull(ArticleScreen.dialog(screen.activity, "ArticleSettingDialog"));
+    }
+
+    @Test
     public void speedBarListsHalfToDoubleAndSetsTheSpeed() throws Exception {
         open("p01", "s02", "a12");
         screen.click(R.id.rl_more);

@@ -226,6 +226,22 @@ public class PractiseTest {
     }
 
     @Test
+    public void aSecondQuickTapOnTheModeOrSettingsButtonKeepsTheOneSheet() throws Exception {
+        screen = playing.open(PractiseActivity.class);
+        screen.findViewById(R.id.rl_mode).performClick();
+        playing.pass(100);
+        screen.findViewById(R.id.rl_mode).performClick();
+        playing.pass(100);
+        PractiseModeDialog modes = (PractiseModeDialog) screen.getSupportFragmentManager().findFragmentByTag("PractiseModeDialog");
+        assertTrue(modes.isAdded());
+        modes.dismiss();
+        playing.run();
+        settings();
+        settings();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("PractiseSettingDialog").isAdded());
+    }
+
+    @Test
     public void typedWordsAreColouredRightOrWrongAndTheTipFillsTheBlank() throws Exception {
         PlayerConstant.setPractiseLevel(1f);
         PlayerConstant.setPractiseMode(PlayerConstant.MODE_PRACTISE_EDIT);

@@ -80,6 +80,16 @@ public class RecordTest {
     }
 
     @Test
+    public void aSecondQuickTapOnTheSettingsButtonKeepsTheOneSheet() throws Exception {
+        RecordActivity screen = playing.open(RecordActivity.class);
+        screen.findViewById(R.id.rl_setting).performClick();
+        playing.pass(100);
+        screen.findViewById(R.id.rl_setting).performClick();
+        playing.pass(100);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("RecordSettingDialog").isAdded());
+    }
+
+    @Test
     public void settingsSwitchesShowAndSwipesChangeTheSentence() throws Exception {
         RecordActivity screen = playing.open(RecordActivity.class);
         assertEquals(View.VISIBLE, shown(screen, R.id.ll_setting_auto_play));

@@ -654,11 +654,18 @@ public class ArticleActivity extends BaseMvpActivity {
 
     @OnClick(R.id.iv_list)
     void clickTopList() {
+        // A second tap that lands before the sheet covers the screen finds it already added.
+        if (mPlayListDialog.isAdded()) {
+            return;
+        }
         mPlayListDialog.show(getSupportFragmentManager(), "PlayListDialog");
     }
 
     @OnClick(R.id.iv_setting)
     void clickTopSet() {
+        if (mSettingDialog.isAdded()) {
+            return;
+        }
         mSettingDialog.show(getSupportFragmentManager(), "ArticleSettingDialog");
     }
 

@@ -173,6 +173,10 @@ public class PractiseActivity extends BaseMvpActivity {
 
     @OnClick(R.id.tv_setting_mode)
     void clickMode() {
+        // A second tap that lands before the sheet covers the screen finds it already added.
+        if (mModeDialog.isAdded()) {
+            return;
+        }
         mModeDialog.show(getSupportFragmentManager(), "PractiseModeDialog");
     }
 
@@ -183,6 +187,9 @@ public class PractiseActivity extends BaseMvpActivity {
 
     @OnClick(R.id.ll_setting)
     void clickSetting() {
+        if (mDialog.isAdded()) {
+            return;
+        }
         mDialog.show(getSupportFragmentManager(), "PractiseSettingDialog");
     }
 

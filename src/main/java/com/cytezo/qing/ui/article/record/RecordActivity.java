@@ -203,6 +203,8 @@ public class RecordActivity extends BaseMvpActivity implements RecordContract.Vi
 
     @OnClick(R.id.iv_record_setting)
     void clickSetting() {
+        // A second tap that lands before the sheet covers the screen finds it already added.
+        if (mDialog.isAdded()) return;
         mDialog.show(getSupportFragmentManager(), "RecordSettingDialog");
     }
 
