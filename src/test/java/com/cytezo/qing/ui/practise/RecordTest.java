@@ -80,6 +80,30 @@ public class RecordTest {
     }
 
     @Test
+    public void onceTheSentenceIsPlayedAgainThePlayButtonPauses() throws Exception {
+        RecordActivity screen = playing.open(RecordActivity.class);
+        playing.until(() -> playing.count(PractiseSentenceEndEvent.class) == 1);
+        screen.findViewById(R.id.ll_replay).performClick();
+        playing.pass(500);
+        assertTrue(playing.playing());
+        screen.findViewById(R.id.ll_play).performClick();
+        playing.pass(100);
+        assertFalse(playing.playing());
+        assertEquals("1", text(screen, R.id.tv_play_count));
+
+        // So it does on the next sentence, swiped to once this one ended again.
+        screen.findViewById(R.id.ll_play).performClick();
+        playing.until(() -> playing.count(PractiseSentenceEndEvent.class) == 2);
+        Playing.swipe(screen.findViewById(R.id.ll_content), -200);
+        playing.pass(500);
+        assertTrue(playing.playing());
+        screen.findViewById(R.id.ll_play).performClick();
+        playing.pass(100);
+        assertFalse(playing.playing());
+        assertEquals("1", text(screen, R.id.tv_play_count));
+    }
+
+    @Test
     public void aSecondQuickTapOnTheSettingsButtonKeepsTheOneSheet() throws Exception {
         RecordActivity screen = playing.open(RecordActivity.class);
         screen.findViewById(R.id.rl_setting).performClick();

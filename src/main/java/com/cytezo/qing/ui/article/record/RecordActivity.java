@@ -210,8 +210,10 @@ public class RecordActivity extends BaseMvpActivity implements RecordContract.Vi
 
     @OnClick(R.id.ll_replay)
     void clickReplay() {
-        // Replay always starts the count again at 1 and cancels a running countdown.
+        // Replay always starts the count again at 1 and cancels a running countdown. The sentence
+        // plays again, so play/pause toggles it until its next end.
         playCount = 1;
+        isSentenceEnd = false;
         mTvPlayCount.setText(String.valueOf(1));
         removeDelayRunnable();
         CenterControl.getInstance().seek(mSentence);
@@ -526,6 +528,8 @@ public class RecordActivity extends BaseMvpActivity implements RecordContract.Vi
         initRecord();
         playCount = 1;
         mTvPlayCount.setText(String.valueOf(1));
+        // The new sentence has not ended, whatever the last one did.
+        isSentenceEnd = false;
         mSentence = event.getSentence();
         String origin = mSentence.getOrigin().trim();
         // Only one trailing comma is dropped, in either the ASCII or the full-width form.
