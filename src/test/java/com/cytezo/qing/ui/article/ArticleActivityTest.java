@@ -154,6 +154,26 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void aTouchOnTheSeekBarThatLeavesTheThumbWhereItIsKeepsThePlace() throws Exception {
+        open("p01", "s02", "a12");
+        screen.ensurePlaying();
+        SeekBar seekBar = screen.activity.findViewById(R.id.seekBar);
+        screen.drag(seekBar, 0.5f);
+        screen.play(5000);
+        long before = position();
+        // A track 1000 px wide, one step a pixel: the finger lands on the thumb's own step.
+        seekBar.layout(seekBar.getLeft(), seekBar.getTop(),
+                seekBar.getLeft() + seekBar.getPaddingLeft() + 1000 + seekBar.getPaddingRight(), seekBar.getBottom());
+        float x = seekBar.getPaddingLeft() + seekBar.getProgress();
+        float y = seekBar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        screen.play(200);
+        assertTrue(position() + " from " + before, position() >= before - 1500);
+    }
+
+    @Test
     public void aSecondQuickTapOnTheListOrSettingsButtonKeepsTheOneSheet() throws Exception {
         open("p01", "s02", "a12");
         screen.click(R.id.rl_article_list);

@@ -383,8 +383,8 @@ public class ArticleActivity extends BaseMvpActivity {
     }
 
     /**
-     * One listener is shared by both seek bars, so both write the same curPosition, and the label
-     * update only touches mTvTimeCurr.
+     * One listener is shared by both seek bars, so both write the same curPosition and both time
+     * labels.
      */
     private final SeekBar.OnSeekBarChangeListener mSeekListener = new SeekBar.OnSeekBarChangeListener() {
         private long curPosition;
@@ -394,6 +394,8 @@ public class ArticleActivity extends BaseMvpActivity {
             // While this flag is set, the PlayerMediaEvent handler stops moving the thumbs and
             // time labels, so playback updates don't fight the user's drag.
             mIsSeeking = true;
+            // A touch that never moves the thumb seeks to where the thumb stands.
+            curPosition = mDuration * seekBar.getProgress() / 1000;
         }
 
         @Override
@@ -406,13 +408,14 @@ public class ArticleActivity extends BaseMvpActivity {
             // multiplication comes first, so no precision is lost to integer division.
             curPosition = mDuration * progress / 1000;
             mTvTimeCurr.setText(PlayerUtils.formatTime(curPosition));
+            mTvAbCurr.setText(PlayerUtils.formatTime(curPosition));
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             mIsSeeking = false;
-            // Seeks to the last position computed in onProgressChanged. The value only changes on
-            // user-driven progress changes.
+            // Seeks to the position of the thumb at the touch's start, or the last one computed in
+            // onProgressChanged for this touch.
             CenterControl.getInstance().seek(curPosition);
         }
     };
