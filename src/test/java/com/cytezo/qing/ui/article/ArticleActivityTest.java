@@ -107,12 +107,12 @@ public class ArticleActivityTest {
         assertEquals(3, highlightedRow());
         assertTrue(position() >= 11780);
 
-        // The comment toggle appends each sentence's count as a badge.
+        // The comment toggle redraws the lines; no line comes with a comment count, so none is
+        // appended.
+        String line = origin(2).getText().toString();
         screen.click(R.id.rl_comment);
         CharSequence text = origin(2).getText();
-        assertEquals(1, ((Spanned) text).getSpans(0, text.length(), ArticleCommentSpan.class).length);
-        screen.click(R.id.rl_comment);
-        text = origin(2).getText();
+        assertEquals(line, text.toString());
         assertEquals(0, ((Spanned) text).getSpans(0, text.length(), ArticleCommentSpan.class).length);
     }
 

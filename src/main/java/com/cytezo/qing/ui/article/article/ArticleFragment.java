@@ -258,7 +258,8 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
                 sentence.setTime_start(preSentence.getTime_start());
                 sentence.setTime_end(preSentence.getTime_end());
                 sentence.setLrcSelected(false);
-                sentence.setCommentsSize(sentenceList.size());
+                // No comment counts come with a line, so none is shown.
+                sentence.setCommentsSize(0);
                 sentenceList.add(sentence);
             }
             SentenceExBean sentenceShare = new SentenceExBean();
