@@ -46,13 +46,17 @@ public class PractiseTest {
         playing.close();
     }
 
-    private <T extends Fragment> View page(Class<T> type) {
+    private <T extends Fragment> Fragment fragment(Class<T> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.requireView();
+                return f;
             }
         }
         throw new AssertionError(type.getSimpleName());
+    }
+
+    private <T extends Fragment> View page(Class<T> type) {
+        return fragment(type).requireView();
     }
 
     /** The gallery's card at this position, bound as the gallery binds it when swiped there. */
@@ -223,6 +227,22 @@ public class PractiseTest {
         playing.pass(400);
         assertEquals(R.drawable.shape_practise_select_right, background(blanks.get(0)));
         assertEquals(2, playing.count(PractiseAnswerEvent.class));
+    }
+
+    @Test
+    public void theSelectPageAnswersAgainAfterItsViewIsMadeAnew() throws Exception {
+        PlayerConstant.setPractiseLevel(1f);
+        screen = playing.open(PractiseActivity.class);
+        // A pager takes a page's view down and makes it again while the page lives on.
+        Fragment select = fragment(PractiseSelectFragment.class);
+        screen.getSupportFragmentManager().beginTransaction().detach(select).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(select).commitNow();
+        playing.run();
+        Playing.swipe(select.requireView().findViewById(R.id.ll_content), -200);
+        playing.run();
+        option(select.requireView(), "First").performClick();
+        playing.pass(400);
+        assertEquals("First", text(blanks(select.requireView()).get(0), R.id.tv_content));
     }
 
     @Test

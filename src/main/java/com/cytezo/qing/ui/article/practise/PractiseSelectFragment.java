@@ -67,7 +67,7 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
     private static final int Type_From_Bottom_To_Top = 1;
     /**
      * Delayed posts and animations can reach transView after the view is gone; this flag stops
-     * them from touching views.
+     * them from touching views until a new view is created.
      */
     private boolean isViewDestroyed = false;
 
@@ -90,6 +90,7 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
 
     @Override
     protected void initView(View root) {
+        isViewDestroyed = false;
         initTouchEvent();
         // Asks for the current sentence: the page is created after the screen's first post.
         CenterControl.getInstance().loadLrcInfo();
@@ -490,7 +491,7 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
                         .duration(300)
                         .onStart(() -> {
                             View view = mFlex.getReorderedChildAt(position_trans1);
-                            list_data.get(position_trans1).setAnimFinish(false);
+                            entity.setAnimFinish(false);
                             view.setClickable(false);
                             view.setVisibility(View.VISIBLE);
                             RelativeLayout rl_back = v.findViewById(R.id.rl_back);
@@ -501,7 +502,7 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
                             tv_line.setVisibility(View.VISIBLE);
                         })
                         .onStop(() -> {
-                            list_data.get(position_trans1).setAnimFinish(true);
+                            entity.setAnimFinish(true);
                             mFlex.getReorderedChildAt(position_trans1).setClickable(true);
                         }).start();
                 break;
