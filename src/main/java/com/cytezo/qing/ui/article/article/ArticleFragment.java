@@ -458,8 +458,11 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
                             dictEvent.setWord(wordSelected);
                             dictEvent.setAutoPaused(isAutoPaused);
                             EventBus.getDefault().post(dictEvent);
-                            // Only cleared once a word is sent.
                             isAutoPaused = false;
+                        } else if (isAutoPaused) {
+                            // No word was selected, so no dictionary resumes playback.
+                            isAutoPaused = false;
+                            CenterControl.getInstance().loadPlay();
                         }
                     } else {
                         if (isCommentTouch()) {
@@ -476,12 +479,19 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
                     handler.removeCallbacks(mLongPressed);
                     break;
                 }
-                // Ends any long press without sending a word or seeking.
+                // Ends any long press without sending a word or seeking; the touch end is broadcast
+                // and playback the press paused resumes.
                 case MotionEvent.ACTION_CANCEL:
                     isLongPress = false;
                     handler.removeCallbacks(mLongPressed);
                     mBiggerView.setVisibility(View.INVISIBLE);
                     mLinearLayoutManager.setScrollEnabled(true);
+                    isLrcTouching = false;
+                    EventBus.getDefault().post(new ArticleEvent(mVideoView, isLrcTouching));
+                    if (isAutoPaused) {
+                        isAutoPaused = false;
+                        CenterControl.getInstance().loadPlay();
+                    }
                     break;
             }
         }
