@@ -8,7 +8,9 @@ import android.view.View;
 import com.cytezo.qing.R;
 import com.cytezo.qing.TestEnv;
 import com.cytezo.qing.app.App;
+import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.bean.user.UserHistory;
+import com.cytezo.qing.mvp.keep.KeepModel;
 import com.cytezo.qing.mvp.user.history.HistoryModel;
 import com.cytezo.qing.ui.article.article.ArticleActivity;
 import com.cytezo.qing.ui.fm.FmActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.cytezo.qing.ui.user.UserScreens.row;
 import static com.cytezo.qing.ui.user.UserScreens.startedClass;
@@ -104,6 +107,23 @@ public class HistoryActivityTest {
         assertTrue(texts(list, R.id.tv_title).isEmpty());
         assertEquals("暂无文章记录", text(list, R.id.tv_empty));
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void aTapPlaysTheArticlesStillCachedWhenAPlayedOneIsGone() throws InterruptedException {
+        UserScreens.program("p01");
+        String a01 = UserScreens.article("a01").getTitle();
+        UserScreens.article("a02");
+        play(0, "a01");
+        play(0, "a02");
+        // The server dropped a02, so refreshing its program took it out of the cache.
+        App.getInstance().getDaoSession().getArticleDao().deleteByKey("a02");
+
+        HistoryActivity activity = open(0);
+        View list = UserScreens.fragment(activity, HistoryArticleFragment.class).requireView();
+        tap(row(list, a01).findViewById(R.id.ll_content));
+        assertEquals(ArticleActivity.class.getName(), startedClass(activity));
+        assertEquals(List.of(a01), new KeepModel().loadPlayList().getArticleList().stream().map(Article::getTitle).collect(Collectors.toList()));
     }
 
     @Test

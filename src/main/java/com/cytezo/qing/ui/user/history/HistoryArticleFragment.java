@@ -277,10 +277,13 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
                     .setOnClickListener(R.id.ll_content, (vs) -> {
                         // Click to enter the playback page.
                         List<Article> articles = new ArrayList<>();
-                        // The playlist is every loaded record's article in load order, and the
-                        // clicked article is passed as the one to play.
+                        // The playlist is every loaded record's article in load order, leaving out
+                        // records whose article is no longer cached, and the clicked article is
+                        // passed as the one to play.
                         for (UserHistory userHistory : mOriginList) {
-                            articles.add(userHistory.getArticle());
+                            if (userHistory.getArticle() != null) {
+                                articles.add(userHistory.getArticle());
+                            }
                         }
 
                         CenterControl.getInstance().init(mContext, articles, item.getHistory().getArticle(), true);
