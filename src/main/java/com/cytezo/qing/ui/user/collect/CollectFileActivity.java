@@ -110,6 +110,7 @@ public class CollectFileActivity extends BaseMvpActivity implements
 
     @Override
     public void onError(Throwable e) {
+        mRefreshView.finishRefresh();
     }
 
     @OnClick(R.id.rl_setting)

@@ -325,8 +325,9 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
 
     @Override
     public void onError(Throwable e) {
-        // Only the refresh spinner is stopped on error.
+        // Both the refresh spinner and the load-more footer are stopped on error.
         mRefreshView.finishRefresh();
+        mRefreshView.finishLoadMore();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -209,8 +209,9 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
 
     @Override
     public void onError(Throwable e) {
-        // Only the refresh indicator is stopped. A failed load-more is not finished here.
+        // A failed refresh or load-more stops its indicator.
         mRefreshView.finishRefresh();
+        mRefreshView.finishLoadMore();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
