@@ -113,7 +113,7 @@ public class CollectFmFragment extends BaseMvpFragment implements CollectFmContr
                             .setText(R.id.tv_label_2, labels.length > 1 ? labels[1] : "");
 
                     // Colour and background follow the text just set. Any text other than the
-                    // three known labels keeps whatever a recycled view last had.
+                    // three known labels gets the layout's plain grey.
                     for (int i = 0; i < 2; i++) {
                         TextView mTvLabel = null;
                         switch (i) {
@@ -133,6 +133,9 @@ public class CollectFmFragment extends BaseMvpFragment implements CollectFmContr
                         } else if (mTvLabel.getText().equals("音乐")) {
                             mTvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_music));
                             mTvLabel.setBackgroundResource(R.drawable.shape_fm_stoke_music);
+                        } else {
+                            mTvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.textGrey));
+                            mTvLabel.setBackgroundResource(0);
                         }
                     }
                 }

@@ -149,8 +149,9 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
                             tv = holder.getView(R.id.tv_label_2);
                         }
 
-                        // Only these three label texts get a colour and outline. Text is compared
-                        // after it is set above, so the check sees the current row's labels.
+                        // Only these three label texts get a colour and outline; any other text
+                        // gets the layout's plain grey. Text is compared after it is set above, so
+                        // the check sees the current row's labels.
                         if (tv.getText().equals("综合")) {
                             tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_multi));
                             tv.setBackgroundResource(R.drawable.shape_fm_stoke_multi);
@@ -160,6 +161,9 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
                         } else if (tv.getText().equals("音乐")) {
                             tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_music));
                             tv.setBackgroundResource(R.drawable.shape_fm_stoke_music);
+                        } else {
+                            tv.setTextColor(ContextCompat.getColor(mContext, R.color.textGrey));
+                            tv.setBackgroundResource(0);
                         }
                     }
                 }
