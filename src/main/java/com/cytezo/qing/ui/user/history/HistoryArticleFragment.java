@@ -268,8 +268,16 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
         @Override
         public void convert(ViewHolder holder, HistoryExBean item, int position) {
             Article article = item.getHistory().getArticle();
-            // Nothing is bound for a record without an article.
-            if (article == null) return;
+            // A record without an article shows a blank row that a tap leaves alone.
+            if (article == null) {
+                holder.setText(R.id.tv_title, "")
+                        .setText(R.id.tv_program_title, "")
+                        .setText(R.id.tv_time, "")
+                        .setText(R.id.tv_type_media, "")
+                        .setVisible(R.id.tv_cache, false)
+                        .setOnClickListener(R.id.ll_content, null);
+                return;
+            }
             holder.setText(R.id.tv_title, article.getTitle())
                     .setText(R.id.tv_program_title, article.getProgram().getTitle())
                     .setText(R.id.tv_time, TimeUtil.formatTime(item.getHistory().getTime_create(), "yyyy-MM-dd HH:mm"))
