@@ -268,8 +268,16 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
         @Override
         public void convert(ViewHolder holder, HistoryExBean item, int position) {
             Article article = item.getHistory().getArticle();
-            // Nothing is bound for a record without an article.
-            if (article == null) return;
+            // A record without an article shows a blank row that a tap leaves alone.
+            if (article == null) {
+                holder.setText(R.id.tv_title, "")
+                        .setText(R.id.tv_program_title, "")
+                        .setText(R.id.tv_time, "")
+                        .setText(R.id.tv_type_media, "")
+                        .setVisible(R.id.tv_cache, false)
+                        .setOnClickListener(R.id.ll_content, null);
+                return;
+            }
             holder.setText(R.id.tv_title, article.getTitle())
                     .setText(R.id.tv_program_title, article.getProgram().getTitle())
                     .setText(R.id.tv_time, TimeUtil.formatTime(item.getHistory().getTime_create(), "yyyy-MM-dd HH:mm"))
@@ -277,10 +285,13 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
                     .setOnClickListener(R.id.ll_content, (vs) -> {
                         // Click to enter the playback page.
                         List<Article> articles = new ArrayList<>();
-                        // The playlist is every loaded record's article in load order, and the
-                        // clicked article is passed as the one to play.
+                        // The playlist is every loaded record's article in load order, leaving out
+                        // records whose article is no longer cached, and the clicked article is
+                        // passed as the one to play.
                         for (UserHistory userHistory : mOriginList) {
-                            articles.add(userHistory.getArticle());
+                            if (userHistory.getArticle() != null) {
+                                articles.add(userHistory.getArticle());
+                            }
                         }
 
                         CenterControl.getInstance().init(mContext, articles, item.getHistory().getArticle(), true);
@@ -322,8 +333,9 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
 
     @Override
     public void onError(Throwable e) {
-        // Only the refresh spinner is stopped on error.
+        // Both the refresh spinner and the load-more footer are stopped on error.
         mRefreshView.finishRefresh();
+        mRefreshView.finishLoadMore();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
