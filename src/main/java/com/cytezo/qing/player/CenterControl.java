@@ -113,7 +113,7 @@ public class CenterControl implements CenterInterface {
     }
 
     private void saveKeepTime() {
-        if (mArticle != null) {
+        if (mArticle != null && mode == MODE_ARTICLE) {
             articleModel.saveKeepTime(mArticle, currTimestamp);
         }
     }
@@ -234,6 +234,8 @@ public class CenterControl implements CenterInterface {
         // fmList is tested first so mFm is only read once an FM list has been loaded. In article
         // mode the list is empty, so any FM starts a new playback.
         if (fmList.isEmpty() || !mFm.getId().equals(item.getId())) {
+            // The article playing until now keeps its place, as when another article starts.
+            saveKeepTime();
             addFmInfo(list, item);
             initLrcAndPlayer();
         }
@@ -536,7 +538,7 @@ public class CenterControl implements CenterInterface {
             int index = -1;
 
             for (int i = 0; i < mSentenceList.size(); i++) {
-                if (mSentence.getId().equals(mSentenceList.get(i).getId())) {
+                if (TextUtils.equals(mSentence.getId(), mSentenceList.get(i).getId())) {
                     index = i;
                     break;
                 }
@@ -562,7 +564,7 @@ public class CenterControl implements CenterInterface {
         int index = -1;
 
         for (int i = 0; i < mSentenceList.size(); i++) {
-            if (mSentence.getId().equals(mSentenceList.get(i).getId())) {
+            if (TextUtils.equals(mSentence.getId(), mSentenceList.get(i).getId())) {
                 index = i;
                 break;
             }
@@ -695,15 +697,15 @@ public class CenterControl implements CenterInterface {
     @Override
     public void loadPractiseMode() {
         // studyMode is set before seekTo, so entering practise from AB mode is not held to the old
-        // AB range. Without a current sentence the first one is used, and the list must then be
-        // non-empty.
+        // AB range. Without a current sentence the first one is used; with none loaded yet the
+        // position stays.
         if (studyMode != STUDY_MODE_PRACTISE) {
             studyMode = STUDY_MODE_PRACTISE;
 
-            if (mSentence == null) {
+            if (mSentence == null && !mSentenceList.isEmpty()) {
                 mSentence = mSentenceList.get(0);
             }
-            seekTo(mSentence.getTime_start());
+            if (mSentence != null) seekTo(mSentence.getTime_start());
             loadPause();
         } else {
             studyMode = STUDY_MODE_NORMAL;

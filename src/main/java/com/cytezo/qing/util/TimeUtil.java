@@ -34,8 +34,9 @@ public class TimeUtil {
                 minute = Integer.parseInt(time[1]);
                 second = Integer.parseInt(time[2]);
             }
-            // The fraction is added as is, e.g. "01:02.50" gives 60000 + 2000 + 50 = 62050.
-            lrcTime = (hour * 60 * 60) * 1000 + (minute * 60) * 1000 + second * 1000 + hundredth;
+            // The fraction is read by its digits, e.g. "01:02.50" gives 60000 + 2000 + 500 = 62500,
+            // as does "01:02.500".
+            lrcTime = (hour * 60 * 60) * 1000 + (minute * 60) * 1000 + second * 1000 + hundredth * 1000L / (long) Math.pow(10, split[1].length());
         }
         return lrcTime;
     }

@@ -11,11 +11,14 @@ import com.cytezo.qing.R;
 import com.cytezo.qing.TestEnv;
 import com.cytezo.qing.data.bean.KeepPlayListBean;
 import com.cytezo.qing.data.bean.res.Article;
+import com.cytezo.qing.data.bean.res.Fm;
 import com.cytezo.qing.data.preference.GeneralPreference;
+import com.cytezo.qing.mvp.article.ArticleModel;
 import com.cytezo.qing.mvp.keep.KeepModel;
 import com.cytezo.qing.mvp.user.history.HistoryModel;
 import com.cytezo.qing.ui.article.article.ArticleActivity;
 import com.cytezo.qing.ui.home.HomeActivity;
+import com.cytezo.qing.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -213,5 +217,40 @@ public class CenterControlTest {
         player().loadPlayPause();
         Device.run(500);
         assertTrue(Device.playing());
+    }
+
+    @Test
+    public void practiseAndSentenceStepsWaitWhileAnArticleHasNoSentences() throws Exception {
+        HomeActivity activity = home();
+        List<Article> list = Device.articles("p04", "s10", 30_000);
+        // The transcript is still on its way: practise starts where playback stands.
+        player().init(activity, list, list.get(0), false);
+        player().loadPractiseMode();
+        assertEquals(CenterControl.STUDY_MODE_PRACTISE, lrc.last.getStudyMode());
+        player().loadPractiseMode();
+
+        // A transcript without text shows one line that is no sentence to step from.
+        Article bare = list.get(1);
+        File lrcFile = FileUtil.getFile(bare.getProgram_id(), bare.getId(), bare.getLrc_url());
+        lrcFile.getParentFile().mkdirs();
+        lrcFile.createNewFile();
+        player().init(activity, list, bare, false);
+        player().loadLastSentence();
+        player().loadNextSentence();
+        assertEquals("暂无文本", lrc.last.getSentenceList().get(0).getTranslate());
+    }
+
+    @Test
+    public void anFmPlayedBetweenTwoArticlesLeavesTheFirstItsOwnPlace() {
+        HomeActivity activity = home();
+        List<Article> list = Device.articles("p04", "s10", 60_000);
+        player().init(activity, list, list.get(0), false);
+        Device.run(16_500);
+        List<Fm> fms = Device.fms();
+        player().init(activity, fms, fms.get(0), false);
+        Device.run(25_000);
+        player().init(activity, list, list.get(1), false);
+        long keep = new ArticleModel().loadCache(list.get(0).getId()).getKeep_time();
+        assertTrue("keep " + keep, keep > 15_000 && keep < 17_500);
     }
 }

@@ -63,7 +63,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.View> implemen
             //设置编码
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             //设置采样频率和编码比特率
-            mRecorder.setAudioSamplingRate(705600);
+            mRecorder.setAudioSamplingRate(44100);
             mRecorder.setAudioEncodingBitRate(192000);
             //设置录制错误监听
             mRecorder.setOnErrorListener((mr, what, extra) -> {
@@ -76,6 +76,8 @@ public class RecordPresenter extends BasePresenter<RecordContract.View> implemen
                 mView.onStartRecord();
             } catch (IOException e) {
                 e.printStackTrace();
+                mRecorder.release();
+                mRecorder = null;
                 mView.onError(new Throwable(e.getMessage()));
             }
         });
@@ -149,9 +151,21 @@ public class RecordPresenter extends BasePresenter<RecordContract.View> implemen
         mView.onStopAudio();
     }
 
+    /**
+     * The prompt, a playback and a recording still running are released with the screen, so none
+     * calls back into it and the microphone is free.
+     */
     @Override
     public void detachView() {
         super.detachView();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
         mAudioManager = null;
     }
 }

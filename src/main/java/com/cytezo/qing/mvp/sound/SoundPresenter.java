@@ -48,7 +48,7 @@ public class SoundPresenter extends BasePresenter<SoundContract.View> implements
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
-        mMediaPlayer = MediaPlayer.create(context, R.raw.right);
+        mMediaPlayer = MediaPlayer.create(context, R.raw.error);
         mMediaPlayer.setVolume(0.5f, 0.5f);
         mMediaPlayer.setOnCompletionListener(mediaPlayer -> {
             mMediaPlayer.reset();

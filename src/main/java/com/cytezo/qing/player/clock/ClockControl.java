@@ -156,9 +156,9 @@ public class ClockControl {
             EventBus.getDefault().post(clockEvent);
         } else {
             // 2 s are subtracted before rounding up to minutes: 125000 ms left becomes 123000,
-            // then 123000 / 60000 + 1 = 3 minutes.
+            // then 123000 / 60000 + 1 = 3 minutes. Under 2 s left shows 0, never less.
             long remainTime = clockEndTime - System.currentTimeMillis();
-            remainTime = remainTime - 2000;
+            remainTime = Math.max(0, remainTime - 2000);
             String timeStr = String.valueOf((int) remainTime / (60 * 1000) + 1);
             // 61000 ms left becomes 59000, which gives 1 minute, so "59" seconds is shown instead.
             if (Integer.parseInt(timeStr) <= 1) {

@@ -52,6 +52,8 @@ public class CoreService extends BaseCoreService {
     public static final int COMMAND_DESTROY = 1013;
 
     private MediaSessionCompat mMediaSession;
+    /** Set while a transient focus loss pauses, so focus is kept and its gain resumes playback. */
+    private boolean isFocusPause;
 
     @Override
     public void onCreate() {
@@ -139,7 +141,8 @@ public class CoreService extends BaseCoreService {
     }
 
     /**
-     * Gaining focus resumes, a pause request pauses, and a full loss pauses and gives focus back.
+     * Gaining focus resumes, a pause request pauses and keeps focus, and a full loss pauses and
+     * gives focus back.
      */
     private void registerMediaFocus() {
         AudioFocusControl.getInstance().registerListener(mContext, new AudioFocusControl.OnFocusChangeListener() {
@@ -154,7 +157,9 @@ public class CoreService extends BaseCoreService {
             @Override
             public void onFocusPause() {
                 if (isPlaying()) {
+                    isFocusPause = true;
                     pause();
+                    isFocusPause = false;
                 }
             }
 
@@ -309,8 +314,8 @@ public class CoreService extends BaseCoreService {
     @Override
     protected void onPrepared() {
         mMediaSession.setPlaybackState(
-                new PlaybackStateCompat.Builder()
-                        .setState(PlaybackStateCompat.STATE_PLAYING, 0, 1.0f)
+                new PlaybackStateCompat.Builder(mMediaSession.getController().getPlaybackState())
+                        .setState(PlaybackStateCompat.STATE_PLAYING, getCurrentPosition(), 1.0f)
                         .build()
         );
         // Focus is requested only once the source is ready.
@@ -361,8 +366,8 @@ public class CoreService extends BaseCoreService {
         super.start();
         requestMediaFocus();
         mMediaSession.setPlaybackState(
-                new PlaybackStateCompat.Builder()
-                        .setState(PlaybackStateCompat.STATE_PLAYING, 0, 1.0f)
+                new PlaybackStateCompat.Builder(mMediaSession.getController().getPlaybackState())
+                        .setState(PlaybackStateCompat.STATE_PLAYING, getCurrentPosition(), 1.0f)
                         .build()
         );
         updateMediaInfo();
@@ -372,10 +377,10 @@ public class CoreService extends BaseCoreService {
     @Override
     protected void pause() {
         super.pause();
-        abandonMediaFocus();
+        if (!isFocusPause) abandonMediaFocus();
         mMediaSession.setPlaybackState(
-                new PlaybackStateCompat.Builder()
-                        .setState(PlaybackStateCompat.STATE_PAUSED, 0, 1.0f)
+                new PlaybackStateCompat.Builder(mMediaSession.getController().getPlaybackState())
+                        .setState(PlaybackStateCompat.STATE_PAUSED, getCurrentPosition(), 1.0f)
                         .build()
         );
         updateMediaInfo();

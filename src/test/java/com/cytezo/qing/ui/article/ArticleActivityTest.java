@@ -322,6 +322,10 @@ public class ArticleActivityTest {
         ArticleScreen.idle();
         View container = screen.activity.findViewById(R.id.container);
         assertSame(screen.activity.findViewById(android.R.id.content), container.getParent());
+        // Another change that stays in landscape, such as a keyboard, leaves the full screen as it is.
+        landscape.keyboardHidden = Configuration.KEYBOARDHIDDEN_YES;
+        screen.controller.configurationChange(landscape);
+        assertSame(screen.activity.findViewById(android.R.id.content), container.getParent());
         screen.activity.onBackPressed();
         assertFalse(screen.activity.isFinishing());
 

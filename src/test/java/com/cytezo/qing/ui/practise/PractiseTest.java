@@ -216,7 +216,8 @@ public class PractiseTest {
         assertEquals(R.drawable.shape_practise_select_wrong, background(blanks.get(1)));
         assertEquals(R.drawable.shape_practise_select_right, background(blanks.get(2)));
         assertEquals(1, playing.count(PractiseAnswerEvent.class));
-        assertTrue(playing.played(R.raw.right));
+        assertTrue(playing.played(R.raw.error));
+        assertFalse(playing.played(R.raw.right));
 
         // After the shake both words go back to the options and can be placed again, now rightly.
         playing.pass(1800);

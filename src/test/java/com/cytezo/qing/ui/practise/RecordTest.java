@@ -80,6 +80,19 @@ public class RecordTest {
     }
 
     @Test
+    public void closedDuringThePromptTheScreenStartsNoRecording() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordActivity screen = playing.open(RecordActivity.class);
+        screen.findViewById(R.id.rl_speak).performClick();
+        playing.pass(100);
+        ShadowMediaPlayer prompt = playing.players.get(playing.players.size() - 1);
+        playing.opened.remove(playing.opened.size() - 1).pause().stop().destroy();
+        // The prompt would have ended by now and the recording begun.
+        playing.pass(1500);
+        assertEquals(ShadowMediaPlayer.State.END, prompt.getState());
+    }
+
+    @Test
     public void onceTheSentenceIsPlayedAgainThePlayButtonPauses() throws Exception {
         RecordActivity screen = playing.open(RecordActivity.class);
         playing.until(() -> playing.count(PractiseSentenceEndEvent.class) == 1);

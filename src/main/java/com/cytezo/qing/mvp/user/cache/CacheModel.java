@@ -211,8 +211,9 @@ public class CacheModel implements CacheContract.Model {
                 event.setProgramId(article.getProgram_id());
                 event.setArticleId(article.getId());
                 event.setLrc(isLrc);
-                // A fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25.
-                event.setProgress((float) current / ((float) total));
+                // A fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25; an unknown
+                // total gives 0.
+                event.setProgress(total > 0 ? (float) current / ((float) total) : 0F);
                 EventBus.getDefault().post(event);
             }
 

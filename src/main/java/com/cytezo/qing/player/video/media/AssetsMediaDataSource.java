@@ -28,14 +28,13 @@ public class AssetsMediaDataSource implements IMediaDataSource {
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
         // readAt depends on getSize having run first, since mMediaBytes is still null until then.
-        if (1 + position >= mMediaBytes.length) {
+        if (position >= mMediaBytes.length) {
             return -1;
         }
 
         if ((size + position) >= mMediaBytes.length) {
             size = (int) (mMediaBytes.length - position);
             size = (size > buffer.length) ? buffer.length : size;
-            size--;
         }
         System.arraycopy(mMediaBytes, (int) position, buffer, offset, size);
         return size;

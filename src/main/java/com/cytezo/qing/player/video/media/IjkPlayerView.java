@@ -577,13 +577,13 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Any other orientation value leaves the mode unchanged.
+     * The orientation already shown, or any other orientation value, leaves the mode unchanged.
      */
     public void configurationChanged(Configuration newConfig) {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            setFullScreen(true);
+            if (!mIsFullscreen) setFullScreen(true);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            setFullScreen(false);
+            if (mIsFullscreen) setFullScreen(false);
         }
     }
 
