@@ -18,7 +18,6 @@ import com.cytezo.qing.mvp.keep.KeepModel;
 import com.cytezo.qing.mvp.user.history.HistoryModel;
 import com.cytezo.qing.ui.article.article.ArticleActivity;
 import com.cytezo.qing.ui.home.HomeActivity;
-import com.cytezo.qing.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -220,24 +218,12 @@ public class CenterControlTest {
     }
 
     @Test
-    public void practiseAndSentenceStepsWaitWhileAnArticleHasNoSentences() throws Exception {
+    public void practiseEnteredBeforeTheTranscriptArrivesStartsWherePlaybackStands() {
         HomeActivity activity = home();
         List<Article> list = Device.articles("p04", "s10", 30_000);
-        // The transcript is still on its way: practise starts where playback stands.
         player().init(activity, list, list.get(0), false);
         player().loadPractiseMode();
         assertEquals(CenterControl.STUDY_MODE_PRACTISE, lrc.last.getStudyMode());
-        player().loadPractiseMode();
-
-        // A transcript without text shows one line that is no sentence to step from.
-        Article bare = list.get(1);
-        File lrcFile = FileUtil.getFile(bare.getProgram_id(), bare.getId(), bare.getLrc_url());
-        lrcFile.getParentFile().mkdirs();
-        lrcFile.createNewFile();
-        player().init(activity, list, bare, false);
-        player().loadLastSentence();
-        player().loadNextSentence();
-        assertEquals("暂无文本", lrc.last.getSentenceList().get(0).getTranslate());
     }
 
     @Test

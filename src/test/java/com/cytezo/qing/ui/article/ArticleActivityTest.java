@@ -22,6 +22,7 @@ import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.event.PlayerLrcEvent;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.ui.article.article.ArticleActivity;
+import com.cytezo.qing.util.FileUtil;
 import com.cytezo.qing.widget.ArticleCommentSpan;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +91,24 @@ public class ArticleActivityTest {
 
     private int background(int id) {
         return shadowOf(screen.activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void anArticleWithoutTextShowsOneLineAndTheSentenceButtonsLeaveIt() throws Exception {
+        // The transcript file came empty.
+        File lrc = FileUtil.getFile("p01", "a12", "/files/lrc/a12.lrc");
+        lrc.getParentFile().mkdirs();
+        lrc.createNewFile();
+        open("p01", "s02", "a12");
+        assertEquals("暂无文本", ((TextView) screen.row(0).findViewById(R.id.tv_translate)).getText().toString());
+        screen.ensurePlaying();
+        screen.play(500);
+        screen.click(R.id.rl_last);
+        screen.click(R.id.rl_next);
+        screen.click(R.id.rl_play);
+        screen.click(R.id.rl_play);
+        screen.play(1000);
+        assertTrue(screen.showsPlaying());
     }
 
     @Test
