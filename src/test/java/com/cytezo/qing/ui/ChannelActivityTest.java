@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytezo.qing.R;
 import com.cytezo.qing.TestEnv;
+import com.cytezo.qing.app.App;
 import com.cytezo.qing.ui.channel.ChannelActivity;
 import com.cytezo.qing.ui.home.HomeActivity;
 import com.cytezo.qing.ui.home.HomeCategoryFragment;
@@ -68,5 +69,25 @@ public class ChannelActivityTest {
         Screens.click(Screens.row(list, R.id.ll_channel, "Science in Five"));
         ProgramActivity program = screens.next(channel, ProgramActivity.class);
         TestEnv.await(() -> Screens.texts(program.findViewById(R.id.ll_header), R.id.tv_title).contains("Science in Five"));
+    }
+
+    @Test
+    public void anItemWhoseProgramIsNotCachedShowsNoRow() {
+        HomeActivity home = screens.home();
+        ChannelActivity.start(home, "ch02");
+        ChannelActivity channel = screens.next(home, ChannelActivity.class);
+        RecyclerView list = channel.findViewById(R.id.recycler);
+        TestEnv.await(() -> {
+            Screens.frame();
+            return Screens.texts(list, R.id.tv_title).size() == 2;
+        });
+        // Offline, a pull shows the cached channel, whose first program (Travel Talk) is no longer
+        // cached; its row, bound before to a program, must not keep showing one.
+        App.getInstance().getDaoSession().getProgramDao().deleteByKey("p03");
+        screens.online(false);
+        SmartRefreshLayout refresh = channel.findViewById(R.id.refresh);
+        refresh.autoRefresh();
+        Screens.settle(refresh);
+        assertEquals(Arrays.asList("Science in Five"), Screens.texts(list, R.id.tv_title));
     }
 }

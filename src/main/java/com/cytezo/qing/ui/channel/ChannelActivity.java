@@ -95,7 +95,9 @@ public class ChannelActivity extends BaseMvpActivity implements ChannelContract.
                 @Override
                 protected void convert(ViewHolder holder, ChannelItem data, int position) {
                     Program program = data.getProgram();
-                    // Rows whose item has no program are not bound.
+                    // A row whose item has no program is hidden, so a recycled row shows nothing of
+                    // the item it showed before.
+                    holder.setVisible(R.id.ll_channel, null != program);
                     if (null != program) {
                         Glide.with(mContext)
                                 .load(program.getCover())
