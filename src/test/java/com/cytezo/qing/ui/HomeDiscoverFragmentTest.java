@@ -19,6 +19,7 @@ import com.cytezo.qing.ui.article.article.ArticleActivity;
 import com.cytezo.qing.ui.fm.FmActivity;
 import com.cytezo.qing.ui.home.HomeActivity;
 import com.cytezo.qing.ui.home.HomeDiscoverFragment;
+import com.cytezo.qing.ui.home.HotArticleFragment;
 import com.cytezo.qing.ui.program.ProgramActivity;
 import com.cytezo.qing.ui.web.WebActivity;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -57,10 +58,14 @@ public class HomeDiscoverFragmentTest {
     private HomeActivity openTab() {
         HomeActivity home = screens.home();
         tab = Screens.fragment(home, HomeDiscoverFragment.class).requireView();
+        awaitSections();
+        return home;
+    }
+
+    private void awaitSections() {
         TestEnv.await(() -> count(R.id.recycler) == 3 && count(R.id.recycler_fm) == 4
                 && banner().getRealCount() == 4 && count(R.id.vp_article) == 1);
         Screens.frame();
-        return home;
     }
 
     private int count(int id) {
@@ -139,6 +144,28 @@ public class HomeDiscoverFragmentTest {
         screens.next(home, FmActivity.class);
         Screens.click(Screens.row(hot, R.id.ll_content, "A Walk by the Sea"));
         screens.next(home, ArticleActivity.class);
+    }
+
+    @Test
+    public void aNewViewOfTheTabFillsEverySectionAgain() {
+        HomeActivity home = openTab();
+        tab = Screens.recreateView(Screens.fragment(home, HomeDiscoverFragment.class));
+        awaitSections();
+        assertEquals(Arrays.asList("Everyday English", "Travel Talk", "Science in Five"),
+                Screens.texts(tab.findViewById(R.id.recycler), R.id.tv_title));
+        assertEquals("Weekend Mix", Screens.texts(tab.findViewById(R.id.recycler_fm), R.id.tv_title).get(0));
+        assertEquals(Arrays.asList("A Rainy Day", "The Sun and the Stars", "A Walk by the Sea"),
+                Screens.texts(tab.findViewById(R.id.vp_article), R.id.tv_title));
+        tapBanner(2);
+        screens.next(home, ProgramActivity.class);
+    }
+
+    @Test
+    public void aNewViewOfAHotArticlePageListsItsArticles() {
+        HomeActivity home = openTab();
+        View page = Screens.recreateView(Screens.fragment(home, HotArticleFragment.class));
+        RecyclerView.Adapter<?> rows = ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter();
+        assertEquals(3, rows == null ? -1 : rows.getItemCount());
     }
 
     @Test

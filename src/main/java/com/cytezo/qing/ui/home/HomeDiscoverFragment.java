@@ -55,7 +55,7 @@ import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 /**
  * Discover tab. A pull-to-refresh runs four independent presenter loads, and each result fills its
- * own section. Adapters are built on the first result and only notified afterwards.
+ * own section. Adapters are built on the first result for each view and only notified afterwards.
  */
 public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverContract.View {
     @BindView(R.id.refresh)
@@ -165,8 +165,8 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
         // keeps seeing current data.
         bannerList.clear();
         bannerList.addAll(list);
-        // The banner is configured and started once. Later loads only notify the existing adapter.
-        if (mBannerAdapter == null) {
+        // The banner is configured and started once per view. Later loads only notify its adapter.
+        if (mBannerView.getAdapter() == null) {
             mBannerAdapter = new HomeBannerAdapter(bannerList);
             mBannerView.setAdapter(mBannerAdapter);
             mBannerView.setIndicator(new CircleIndicator(mContext));
@@ -221,7 +221,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
         }
         hotProgramList.clear();
         hotProgramList.addAll(list);
-        if (mProgramAdapter == null) {
+        if (mRecyclerView.getAdapter() == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             mRecyclerView.setLayoutManager(layoutManager);
@@ -248,9 +248,11 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
 
     @Override
     public void onHotArticle(List<HotArticle> list) {
-        // The pages are created only on the first call. Later calls refill the existing pages, so
-        // the page count stays as it was on the first load.
-        if (hotArticleAdapter == null) {
+        // The pages are created only on the first call for this view, in place of any made for an
+        // earlier view. Later calls refill the existing pages, so the page count stays as it was
+        // on that first load.
+        if (mArticleViewPager.getAdapter() == null) {
+            fragmentList.clear();
             List<List<HotArticle>> articles = new ArrayList<>();
             for (HotArticle item : list) {
                 if (articles.size() == 0 || articles.get(articles.size() - 1).size() == 3) {
@@ -293,7 +295,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
     public void onHotFm(List<Fm> fmList) {
         hotFmList.clear();
         hotFmList.addAll(fmList);
-        if (mFmAdapter == null) {
+        if (mFmRecyclerView.getAdapter() == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             mFmRecyclerView.setLayoutManager(layoutManager);

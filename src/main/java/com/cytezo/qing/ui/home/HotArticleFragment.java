@@ -63,6 +63,8 @@ public class HotArticleFragment extends BaseMvpFragment {
 
     @Override
     protected void initView(View view) {
+        // A new view needs its own adapter; the old one stays with the view it was set on.
+        mArticleAdapter = null;
         initAdapter();
     }
 
@@ -130,6 +132,9 @@ public class HotArticleFragment extends BaseMvpFragment {
     public void resetData(List<HotArticle> articleList){
         hotArticleList.clear();
         hotArticleList.addAll(articleList);
+        // The fresh items carry no play marker, so the next play event marks them again even for
+        // the same article.
+        mArticle = null;
         // Creates the adapter if it is missing, otherwise just refreshes it.
         initAdapter();
     }
