@@ -1,15 +1,21 @@
 package com.cytezo.qing.ui;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cytezo.qing.R;
 import com.cytezo.qing.TestEnv;
+import com.cytezo.qing.data.bean.user.UserSubscribe;
 import com.cytezo.qing.data.preference.GeneralPreference;
+import com.cytezo.qing.mvp.program.ProgramModel;
+import com.cytezo.qing.mvp.user.subscribe.SubscribeModel;
 import com.cytezo.qing.ui.home.HomeActivity;
+import com.cytezo.qing.ui.home.HomeUserFragment;
 import com.cytezo.qing.ui.player.BottomPlayerFragment;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -72,6 +78,20 @@ public class HomeActivityTest {
         // The base puts the mini-player in the bottom container; it stays empty until something plays.
         BottomPlayerFragment player = (BottomPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.ll_player);
         assertEquals(home.findViewById(R.id.ll_player), player.requireView().getParent());
+    }
+
+    @Test
+    public void aNewViewOfTheUserTabListsTheSubscriptionsAgain() {
+        HomeActivity home = home();
+        // Discover's hot programs put Science in Five (p02) in the cache.
+        TestEnv.await(() -> new ProgramModel().loadCache("p02") != null);
+        new SubscribeModel().insert(new UserSubscribe(null, "p02", System.currentTimeMillis()));
+        View tab = Screens.recreateView(Screens.fragment(home, HomeUserFragment.class));
+        RecyclerView subscribed = tab.findViewById(R.id.recycler_subscribe);
+        TestEnv.await(() -> {
+            Screens.frame();
+            return Screens.texts(subscribed, R.id.tv_title).contains("Science in Five");
+        });
     }
 
     @Test

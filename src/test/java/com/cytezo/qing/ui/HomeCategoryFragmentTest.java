@@ -61,4 +61,14 @@ public class HomeCategoryFragmentTest {
         ProgramActivity program = screens.next(home, ProgramActivity.class);
         TestEnv.await(() -> Screens.texts(program.findViewById(R.id.ll_header), R.id.tv_title).contains("Everyday English"));
     }
+
+    @Test
+    public void aNewViewOfTheTabListsTheCategoriesAgain() {
+        HomeActivity home = screens.home();
+        View tab = Screens.recreateView(Screens.fragment(home, HomeCategoryFragment.class));
+        RecyclerView list = tab.findViewById(R.id.recycler);
+        TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Screens.frame();
+        assertEquals(Arrays.asList("系统课程", "话题", "短篇听力"), Screens.texts(list, R.id.tv_subtitle));
+    }
 }

@@ -67,11 +67,11 @@ public class HomeCategoryFragment extends BaseMvpFragment implements CategoryCon
     }
 
     /**
-     * Used for both first setup and later updates. The adapter holds mCategoryList itself, so
-     * notifyDataSetChanged after editing that list is enough.
+     * Used for both first setup and later updates; each new view gets its own adapter. The adapter
+     * holds mCategoryList itself, so notifyDataSetChanged after editing that list is enough.
      */
     private void initRecyclerView() {
-        if (mAdapter == null) {
+        if (mRecyclerView.getAdapter() == null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mAdapter = new CommonAdapter<Category>(mContext, R.layout.item_home_library, mCategoryList) {
                 @Override

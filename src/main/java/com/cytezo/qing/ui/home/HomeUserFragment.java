@@ -195,15 +195,15 @@ public class HomeUserFragment extends BaseMvpFragment implements UserContract.Vi
 
     /**
      * The field list is cleared and refilled, never replaced, because the adapter keeps a
-     * reference to it. The adapter is built on the first result only; later results just notify
-     * it.
+     * reference to it. The adapter is built on the first result for each view; later results just
+     * notify it.
      */
     @Override
     public void onSubscribe(List<Program> programList) {
         mRefreshView.finishRefresh();
         subscribeProgramList.clear();
         subscribeProgramList.addAll(programList);
-        if (mSubscribeAdapter == null){
+        if (mSubscribeRecyclerView.getAdapter() == null){
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             // Stops horizontal drags on this row from feeding the parent's nested scrolling.
