@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytezo.qing.R;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +87,27 @@ public class BottomPlayerFragmentTest {
 
         bar.findViewById(R.id.ll_player).performClick();
         assertEquals(ArticleActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eventsWhileTheBarHasNoViewAreLeftForItsNextView() {
+        Screens.HandlerErrors errors = new Screens.HandlerErrors();
+        FragmentManager manager = home.get().getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.ll_player);
+        manager.beginTransaction().detach(fragment).commitNow();
+        Device.run(1_500);
+        manager.beginTransaction().attach(fragment).commitNow();
+        assertEquals(Collections.emptyList(), errors.thrown);
+    }
+
+    @Test
+    public void aNewViewOfTheBarShowsThePlayingListAndState() {
+        bar = Screens.recreateView(home.get().getSupportFragmentManager().findFragmentById(R.id.ll_player));
+        Device.run(100);
+        RecyclerView.LayoutManager pages = ((RecyclerView) bar.findViewById(R.id.recycler)).getLayoutManager();
+        assertTrue(pages != null);
+        assertEquals("Fruit Every Day", ((TextView) pages.findViewByPosition(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(R.drawable.ic_home_player_pause, background(bar.findViewById(R.id.tv_play)));
     }
 
     @Test

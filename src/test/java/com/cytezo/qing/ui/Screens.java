@@ -19,6 +19,9 @@ import com.cytezo.qing.ui.home.HomeActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -99,6 +102,20 @@ final class Screens {
         fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
         frame();
         return fragment.requireView();
+    }
+
+    /** Collects what event handlers throw from now on, which EventBus catches and only logs. */
+    public static final class HandlerErrors {
+        final List<Throwable> thrown = new ArrayList<>();
+
+        HandlerErrors() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
     }
 
     @SuppressWarnings("unchecked")

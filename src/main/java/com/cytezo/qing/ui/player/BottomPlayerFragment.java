@@ -94,15 +94,22 @@ public class BottomPlayerFragment extends BaseMvpFragment {
 
     @Override
     protected void initView(View view) {
+        // A new view starts empty: its pager is built again and its play state shown again from the
+        // events asked for here.
+        mAdapter = null;
+        articleBean = null;
+        fmBean = null;
+        isPlaying = false;
+        mProgress = 0;
         CenterControl.getInstance().loadMediaInfo();
 
         CenterControl.getInstance().loadLrcInfo();
     }
 
     /**
-     * Layout manager, adapter, snap helper and scroll listener are created only once. Later calls
-     * just notify, because list is the same instance mutated in place. Attaching a second
-     * PagerSnapHelper would throw IllegalStateException.
+     * Layout manager, adapter, snap helper and scroll listener are created once per view. Later
+     * calls just notify, because list is the same instance mutated in place. Attaching a second
+     * PagerSnapHelper to the same view would throw IllegalStateException.
      */
     private void initRecyclerView() {
         if (mAdapter == null) {
@@ -206,6 +213,10 @@ public class BottomPlayerFragment extends BaseMvpFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayerMediaEvent event) {
+        // With no view there is nothing to show; initView asks for the state again.
+        if (getView() == null) {
+            return;
+        }
         // Views are touched only when a value actually changes.
         if (isPlaying != event.isPlaying()) {
             isPlaying = event.isPlaying();
@@ -220,6 +231,9 @@ public class BottomPlayerFragment extends BaseMvpFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayerLrcEvent event) {
+        if (getView() == null) {
+            return;
+        }
         // Mode is stored even for 0. Case 0 returns before the post below, so no sentence update
         // happens.
         mMode = event.getMode();
@@ -314,7 +328,7 @@ public class BottomPlayerFragment extends BaseMvpFragment {
 
     /**
      * Registered for the fragment's whole lifetime. Events can arrive while the view is not yet
-     * created.
+     * created or already destroyed; the handlers skip them then.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
