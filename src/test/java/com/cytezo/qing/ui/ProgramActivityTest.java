@@ -18,6 +18,8 @@ import com.cytezo.qing.ui.home.HomeActivity;
 import com.cytezo.qing.ui.home.HomeDiscoverFragment;
 import com.cytezo.qing.ui.home.HomeUserFragment;
 import com.cytezo.qing.ui.program.ProgramActivity;
+import com.cytezo.qing.ui.program.ProgramCacheFragment;
+import com.cytezo.qing.ui.program.ProgramFragment;
 import com.cytezo.spinner.Spinner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -168,12 +171,12 @@ public class ProgramActivityTest {
         });
     }
 
-    @Test
-    @Config(qualifiers = "h1200dp") // room for both rows under the header
-    public void theCacheTabListsDownloadsAndDeletesTheSelected() {
-        ProgramActivity program = open();
+    /**
+     * Downloads (the player's job) the two newest articles of the program screen's list, one after
+     * the other, and opens the program's cache screen.
+     */
+    private ProgramActivity downloadTwoAndOpenTheCache(ProgramActivity program) {
         RecyclerView list = articles(program, 20);
-        // Downloads (the player's job) of the two newest articles, one after the other.
         for (String id : Arrays.asList("a25", "a24")) {
             int done = Screens.texts(list, R.id.tv_cache).size();
             new CacheModel().download(new ArticleModel().loadCache(id), false);
@@ -182,10 +185,16 @@ public class ProgramActivityTest {
                 return Screens.texts(list, R.id.tv_cache).size() == done + 1;
             });
         }
-
         ProgramActivity.startFromCache(program, "p01");
         ProgramActivity cache = screens.next(program, ProgramActivity.class);
         TestEnv.await(() -> text(cache, R.id.tv_title).equals("Everyday English"));
+        return cache;
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // room for both rows under the header
+    public void theCacheTabListsDownloadsAndDeletesTheSelected() {
+        ProgramActivity cache = downloadTwoAndOpenTheCache(open());
         assertEquals("离线下载", text(cache, R.id.tv_toolbar_title));
         RecyclerView rows = articles(cache, 2);
         assertEquals(Arrays.asList("Going Home", "Asking for Help"), Screens.texts(rows, R.id.tv_title));
@@ -204,5 +213,32 @@ public class ProgramActivityTest {
         articles(cache, 0);
         Screens.click(cache.findViewById(R.id.rl_select_finish));
         assertEquals(View.VISIBLE, cache.findViewById(R.id.ll_player).getVisibility());
+    }
+
+    @Test
+    public void aNewViewOfASeriesOrCachePageListsItsArticlesAgain() {
+        ProgramActivity program = open();
+        ProgramActivity cache = downloadTwoAndOpenTheCache(program);
+        articles(cache, 2);
+        RecyclerView rows = Screens.recreateView(Screens.fragment(cache, ProgramCacheFragment.class)).findViewById(R.id.recycler);
+        TestEnv.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertTrue(rows.getLayoutManager() != null);
+
+        RecyclerView list = Screens.recreateView(Screens.fragment(program, ProgramFragment.class)).findViewById(R.id.recycler);
+        TestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        assertTrue(list.getLayoutManager() != null);
+    }
+
+    @Test
+    public void aProgramThatFailedToLoadIgnoresTheSubscribeTapAndKeptLists() {
+        Screens.HandlerErrors errors = new Screens.HandlerErrors();
+        home = screens.home();
+        ProgramActivity.start(home, "p99");
+        ProgramActivity unknown = screens.next(home, ProgramActivity.class);
+        Screens.click(unknown.findViewById(R.id.ll_subscribe));
+        // Another program screen keeps the list of an article tapped there.
+        ProgramActivity program = open();
+        Screens.click(Screens.row(articles(program, 20), R.id.rl_article, "Asking for Help"));
+        assertEquals(Collections.emptyList(), errors.thrown);
     }
 }

@@ -298,6 +298,10 @@ public class ProgramActivity extends BaseMvpActivity
 
     @OnClick(R.id.ll_subscribe)
     void clickSubscribe() {
+        // There is nothing to subscribe to while the program is loading or failed to load.
+        if (mProgram == null) {
+            return;
+        }
         // A null mSubscribe means not subscribed. Either branch ends in a reload that refreshes
         // mSubscribe through onSubscribe.
         if (mSubscribe == null) { // subscribe
@@ -323,8 +327,8 @@ public class ProgramActivity extends BaseMvpActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProgramKeepListEvent event) {
-        // Events for other programs are ignored.
-        if (mProgram.getId().equals(event.getProgramId())) {
+        // Events for other programs, or before the program has loaded, are ignored.
+        if (mProgram != null && mProgram.getId().equals(event.getProgramId())) {
             mKeepPresenter.loadKeepList(mProgram.getId());
         }
     }

@@ -82,8 +82,8 @@ public class ProgramCacheFragment extends BaseMvpFragment
     private List<CacheExBean> mList = new ArrayList<>();
 
     /**
-     * Listener setup and the first load wait until the first onResume and then run only once. A
-     * fragment that is never resumed never loads.
+     * Listener setup and the first load wait until the first onResume of each view and then run
+     * only once for it. A fragment that is never resumed never loads.
      */
     private boolean isDataInit = false;
 
@@ -154,9 +154,9 @@ public class ProgramCacheFragment extends BaseMvpFragment
             mList.add(item);
         }
 
-        // The adapter is built on the first result only. Later results just notify it, because it
-        // already holds mList.
-        if (null == mAdapter) {
+        // The adapter is built on the first result for each view. Later results just notify it,
+        // because it already holds mList.
+        if (null == mRecyclerView.getAdapter()) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mAdapter = new CommonAdapter<CacheExBean>(mContext, R.layout.item_user_cache_article, mList) {
                 @Override
@@ -332,7 +332,8 @@ public class ProgramCacheFragment extends BaseMvpFragment
 
     @Override
     protected void initView(View rootView) {
-
+        // A new view gets its listeners, list and adapter again on the next resume.
+        isDataInit = false;
     }
 
 

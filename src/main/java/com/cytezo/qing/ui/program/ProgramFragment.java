@@ -141,7 +141,7 @@ public class ProgramFragment extends BaseMvpFragment
             }
         }
 
-        if (null == mAdapter) {
+        if (null == mRecyclerView.getAdapter()) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mAdapter = new CommonAdapter<Article>(mContext, R.layout.item_program_article, this.list) {
                 @Override
@@ -241,6 +241,7 @@ public class ProgramFragment extends BaseMvpFragment
 
     @Override
     protected void initView(View rootView) {
-
+        // A new view gets its listeners, list and adapter again on the next resume.
+        isDataInit = false;
     }
 }
