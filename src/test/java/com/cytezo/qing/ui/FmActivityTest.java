@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +94,21 @@ public class FmActivityTest {
         screen.get().findViewById(R.id.rl_collect).performClick();
         TestEnv.await(() -> new CollectFmModel().load(fms.get(0).getId()) != null);
         assertEquals(R.drawable.ic_fm_collect_s, background(R.id.tv_collect));
+    }
+
+    @Test
+    public void withNoFmInThePlayerTheScreenLeavesCollectAlone() throws Exception {
+        Screens.HandlerErrors errors = new Screens.HandlerErrors();
+        // The app started again on this screen, as Android restores it, with the player holding
+        // nothing yet.
+        Device.stop();
+        screen.destroy();
+        Device.newProcess();
+        screen = Robolectric.buildActivity(FmActivity.class).setup();
+        screen.get().findViewById(R.id.rl_collect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), errors.thrown);
+        assertEquals(0, new CollectFmModel().loadList().size());
     }
 
     @Test

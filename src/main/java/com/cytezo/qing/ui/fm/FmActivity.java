@@ -73,7 +73,11 @@ public class FmActivity extends BaseMvpActivity {
 
     @OnClick(R.id.rl_collect)
     void clickCollect() {
-        // Relies on mFm set by a PlayerLrcEvent; nothing else assigns it.
+        // Relies on mFm set by a PlayerLrcEvent; nothing else assigns it. Until an event brings an
+        // FM there is nothing to collect.
+        if (mFm == null) {
+            return;
+        }
         mPresenter.save(mFm.getId());
         CenterControl.getInstance().updateCollect();
     }
@@ -105,6 +109,10 @@ public class FmActivity extends BaseMvpActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayerLrcEvent event) {
         mFm = event.getFm();
+        // An event without an FM (the player holds none) has nothing to show.
+        if (mFm == null) {
+            return;
+        }
 
         // CenterCrop runs first, so the blur (radius 100, sampling 10) and the tint apply to the
         // cropped image. 0x80000000 is ARGB black at alpha 128 of 255, about 50% dark.
