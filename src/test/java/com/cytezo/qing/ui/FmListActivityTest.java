@@ -75,4 +75,21 @@ public class FmListActivityTest {
         Screens.click(Screens.row(list, R.id.ll_fm, "Kitchen Chat"));
         screens.next(fms, FmActivity.class);
     }
+
+    @Test
+    public void aFailedLoadMoreEndsAndPagingGoesOnOnceTheServerAnswers() {
+        HomeActivity home = screens.home();
+        FmListActivity.start(home);
+        FmListActivity fms = screens.next(home, FmListActivity.class);
+        RecyclerView list = fms.findViewById(R.id.recycler);
+        SmartRefreshLayout refresh = fms.findViewById(R.id.refresh);
+        awaitRows(list, 20);
+        Screens.settle(refresh);
+        screens.serverDown(true);
+        assertTrue(refresh.autoLoadMore());
+        Screens.settle(refresh);
+        screens.serverDown(false);
+        assertTrue(refresh.autoLoadMore());
+        awaitRows(list, 25);
+    }
 }

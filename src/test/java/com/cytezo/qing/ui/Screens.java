@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cytezo.qing.TestEnv;
 import com.cytezo.qing.app.App;
+import com.cytezo.qing.data.net.RetrofitClient;
 import com.cytezo.qing.ui.home.HomeActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -25,6 +26,9 @@ import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +41,7 @@ final class Screens {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private NetworkInfo network;
+    private boolean serverIsDown;
 
     HomeActivity home() {
         return open(HomeActivity.class, null);
@@ -63,6 +68,32 @@ final class Screens {
             opened.get(i).pause().stop().destroy();
         }
         opened.clear();
+        if (serverIsDown) {
+            serverDown(false);
+        }
+    }
+
+    /**
+     * Points the app at a port where nothing listens, so every request fails as on a network
+     * error while the device stays online; or back at the stand-in server.
+     */
+    void serverDown(boolean down) {
+        serverIsDown = down;
+        try {
+            String url = TestEnv.server().getBaseUrl();
+            if (down) {
+                try (ServerSocket closed = new ServerSocket(0)) {
+                    url = "http://127.0.0.1:" + closed.getLocalPort() + "/app/";
+                }
+            }
+            System.setProperty("qing.base_url", url);
+            // The client reads the address once, when it is first made.
+            Field client = RetrofitClient.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Takes the device off the network, or puts it back. */

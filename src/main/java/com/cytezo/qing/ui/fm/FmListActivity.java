@@ -129,8 +129,8 @@ public class FmListActivity extends BaseMvpActivity implements FmContract.View {
                         } else {
                             tv = holder.getView(R.id.tv_label_2);
                         }
-                        // Labels other than these three keep the view's current color and
-                        // background.
+                        // Labels other than these three get the layout's neutral grey and no
+                        // outline, whatever the row showed before.
                         if (tv.getText().equals("综合")) {
                             tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_multi));
                             tv.setBackgroundResource(R.drawable.shape_fm_stoke_multi);
@@ -140,6 +140,9 @@ public class FmListActivity extends BaseMvpActivity implements FmContract.View {
                         } else if (tv.getText().equals("音乐")) {
                             tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_music));
                             tv.setBackgroundResource(R.drawable.shape_fm_stoke_music);
+                        } else {
+                            tv.setTextColor(ContextCompat.getColor(mContext, R.color.textGrey));
+                            tv.setBackground(null);
                         }
                     }
                     // Hands the whole list and the tapped item to CenterControl.
@@ -159,7 +162,9 @@ public class FmListActivity extends BaseMvpActivity implements FmContract.View {
 
     @Override
     public void onError(Throwable e) {
+        // Ends both spinners, whichever one started the failed request.
         mRefreshView.finishRefresh();
+        mRefreshView.finishLoadMore();
     }
 
     public static void start(Context context) {
