@@ -104,7 +104,7 @@ public class FmActivity extends BaseMvpActivity {
 
     /**
      * Runs on the main thread because it updates views. mFm is replaced by every event, so the
-     * page always shows the latest item.
+     * page shows the latest item; an event without one leaves the page as it was.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayerLrcEvent event) {
