@@ -15,13 +15,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cytezo.qing.TestEnv;
 import com.cytezo.qing.app.App;
+import com.cytezo.qing.data.net.RetrofitClient;
 import com.cytezo.qing.ui.home.HomeActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +41,7 @@ final class Screens {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private NetworkInfo network;
+    private boolean serverIsDown;
 
     HomeActivity home() {
         return open(HomeActivity.class, null);
@@ -60,6 +68,32 @@ final class Screens {
             opened.get(i).pause().stop().destroy();
         }
         opened.clear();
+        if (serverIsDown) {
+            serverDown(false);
+        }
+    }
+
+    /**
+     * Points the app at a port where nothing listens, so every request fails as on a network
+     * error while the device stays online; or back at the stand-in server.
+     */
+    void serverDown(boolean down) {
+        serverIsDown = down;
+        try {
+            String url = TestEnv.server().getBaseUrl();
+            if (down) {
+                try (ServerSocket closed = new ServerSocket(0)) {
+                    url = "http://127.0.0.1:" + closed.getLocalPort() + "/app/";
+                }
+            }
+            System.setProperty("qing.base_url", url);
+            // The client reads the address once, when it is first made.
+            Field client = RetrofitClient.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Takes the device off the network, or puts it back. */
@@ -88,6 +122,31 @@ final class Screens {
     /** Runs the main looper for a frame, so views are measured, laid out and bound. */
     static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * Destroys the fragment's view and creates a new one on the same instance, as a pager does with
+     * a page it detaches and attaches again; returns the new view.
+     */
+    static View recreateView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        frame();
+        return fragment.requireView();
+    }
+
+    /** Collects what event handlers throw from now on, which EventBus catches and only logs. */
+    public static final class HandlerErrors {
+        final List<Throwable> thrown = new ArrayList<>();
+
+        HandlerErrors() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void on(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
     }
 
     @SuppressWarnings("unchecked")
