@@ -114,6 +114,9 @@ public class BottomPlayerFragmentTest {
     public void theListSheetShowsTheListCyclesThePlayModeAndPlaysATappedRow() {
         bar.findViewById(R.id.rl_list).performClick();
         Device.run(50);
+        // A second quick tap keeps the one sheet.
+        bar.findViewById(R.id.rl_list).performClick();
+        Device.run(50);
         BottomPlayerFragment fragment = (BottomPlayerFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.ll_player);
         View sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("PlayListDialog")).requireView();
         assertEquals("3", ((TextView) sheet.findViewById(R.id.tv_count)).getText().toString());

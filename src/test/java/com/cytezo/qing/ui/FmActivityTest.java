@@ -115,6 +115,9 @@ public class FmActivityTest {
     public void theListSheetPlaysATappedFm() {
         screen.get().findViewById(R.id.rl_list).performClick();
         Device.run(50);
+        // A second quick tap keeps the one sheet.
+        screen.get().findViewById(R.id.rl_list).performClick();
+        Device.run(50);
         View sheet = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("PlayListDialog")).requireView();
         assertEquals(String.valueOf(lrc.last.getFmList().size()), ((TextView) sheet.findViewById(R.id.tv_count)).getText().toString());
         RecyclerView rows = sheet.findViewById(R.id.recycler);

@@ -99,6 +99,10 @@ public class FmActivity extends BaseMvpActivity {
 
     @OnClick(R.id.rl_list)
     void clickList(){
+        // A second tap that lands before the sheet covers the screen finds it already added.
+        if (dialog.isAdded()) {
+            return;
+        }
         dialog.show(getSupportFragmentManager(), "PlayListDialog");
     }
 

@@ -181,13 +181,14 @@ public class BottomPlayerFragment extends BaseMvpFragment {
 
     @OnClick(R.id.rl_list)
     void clickList() {
+        // A second tap that lands before the sheet covers the screen finds it already added.
         switch (mMode) {
             case 1:
-                mArticleListDialog.show(getChildFragmentManager(), "PlayListDialog");
+                if (!mArticleListDialog.isAdded()) mArticleListDialog.show(getChildFragmentManager(), "PlayListDialog");
                 break;
 
             case 2:
-                mFmListDialog.show(getChildFragmentManager(), "PlayListDialog");
+                if (!mFmListDialog.isAdded()) mFmListDialog.show(getChildFragmentManager(), "PlayListDialog");
                 break;
 
             default:
