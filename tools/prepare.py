@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Android part of the Maven build (generate-sources phase), after ../shared/BUILD.md.
+"""Android part of the Maven build (generate-sources phase).
 
 Unpacks every AAR that Maven resolved: its classes onto the class path (target/classes; test-only AARs into
 target/test-classes), its res into target/aar/<name>/res. Then Debian's aapt links the app's res with the AARs'
