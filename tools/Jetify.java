@@ -11,7 +11,8 @@ import java.util.Collections;
  */
 public class Jetify {
     public static void main(String[] args) {
-        // Not reversed, no support-library rewriting, no fallbacks, signatures kept, no data binding.
+        // Not reversed, no support-library rewriting, no fallbacks, no ambiguous packages, signatures kept,
+        // no data binding.
         Processor processor = Processor.Companion.createProcessor3(
                 ConfigParser.INSTANCE.loadDefaultConfig(), false, false, false, false, false, null);
         processor.transform(Collections.singleton(new FileMapping(new File(args[0]), new File(args[1]))), false);
