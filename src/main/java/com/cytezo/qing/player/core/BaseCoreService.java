@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cytezo.qing.player.state.PlayerState;
 import com.cytezo.qing.player.video.media.AssetsMediaDataSource;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ public abstract class BaseCoreService extends Service {
     private static final String TAG_SERVICE = "PlayerService";
 
     // 状态：330 空闲，332 准备中，334 播放中，335 暂停，336 播放完成，337 出错
-    public static int mState = 330;
+    public static int mState = PlayerState.STATE_IDLE;
     /**
      * Static, so the chosen speed outlives the service and is reapplied to every new data source.
      */
@@ -63,12 +64,12 @@ public abstract class BaseCoreService extends Service {
      */
     @Override
     public void onDestroy() {
-        mState = 330;
+        mState = PlayerState.STATE_IDLE;
 
         mHandler.removeCallbacks(mUpdateRunnable);
         mHandler.removeCallbacks(mCheckRunnable);
 
-        mState = 330;
+        mState = PlayerState.STATE_IDLE;
         stop();
         release();
 
@@ -117,7 +118,7 @@ public abstract class BaseCoreService extends Service {
             mPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", pixelFormat);
         }
         mPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1);
-        // Playback starts as soon as the source is prepared (the prepared state is 334, playing).
+        // Playback starts as soon as the source is prepared (the prepared state is STATE_PLAYING).
         mPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 1);
 
         mPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", 0);
@@ -130,7 +131,7 @@ public abstract class BaseCoreService extends Service {
         mPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);
 
         register();
-        mState = 330;
+        mState = PlayerState.STATE_IDLE;
     }
 
     /**
@@ -139,7 +140,7 @@ public abstract class BaseCoreService extends Service {
      */
     private void register() {
         mPlayer.setOnPreparedListener(player -> {
-            mState = 334;
+            mState = PlayerState.STATE_PLAYING;
             onPrepared();
             startCurPosUpdate();
         });
@@ -153,38 +154,38 @@ public abstract class BaseCoreService extends Service {
             onBufferingUpdate();
         });
 
-        // seekTo left the state at 332; it is restored from the player's actual playing flag.
+        // seekTo left the state at STATE_PREPARING; it is restored from the player's actual playing flag.
         mPlayer.setOnSeekCompleteListener(player -> {
             if (isPlaying()) {
-                mState = 334;
+                mState = PlayerState.STATE_PLAYING;
             } else {
-                mState = 335;
+                mState = PlayerState.STATE_PAUSED;
             }
             onSeekComplete();
             startCurPosUpdate();
         });
 
         mPlayer.setOnErrorListener((player, what, extra) -> {
-            mState = 337;
+            mState = PlayerState.STATE_ERROR;
             onError(what);
             // Returning false lets the player also fire the completion callback, which is why
-            // completion returns early in state 337.
+            // completion returns early in STATE_ERROR.
             return false;
         });
 
         mPlayer.setOnCompletionListener(player -> {
-            if (mState == 337) {
+            if (mState == PlayerState.STATE_ERROR) {
                 return;
             }
 
-            mState = 336;
+            mState = PlayerState.STATE_COMPLETED;
             onCompleted();
         });
     }
 
     /**
      * Reschedules itself through startCurPosUpdate, so the loop stops on its own once the state
-     * leaves 334.
+     * leaves STATE_PLAYING.
      */
     private Runnable mUpdateRunnable = () -> {
         onCurPosUpdate();
@@ -198,7 +199,7 @@ public abstract class BaseCoreService extends Service {
      * runnable.
      */
     private void startCurPosUpdate() {
-        if (mState == 334) {
+        if (mState == PlayerState.STATE_PLAYING) {
             mHandler.removeCallbacks(mUpdateRunnable);
             mHandler.postDelayed(mUpdateRunnable, 1000L);
 
@@ -255,14 +256,14 @@ public abstract class BaseCoreService extends Service {
 
     protected void prepareAsync() {
         mPlayer.prepareAsync();
-        mState = 332;
+        mState = PlayerState.STATE_PREPARING;
     }
 
     /**
-     * In state 330 the player is not queried; false or 0 is returned instead.
+     * In STATE_IDLE the player is not queried; false or 0 is returned instead.
      */
     protected boolean isPlaying() {
-        if (mState == 330) {
+        if (mState == PlayerState.STATE_IDLE) {
             return false;
         }
 
@@ -270,7 +271,7 @@ public abstract class BaseCoreService extends Service {
     }
 
     protected long getCurrentPosition() {
-        if (mState == 330) {
+        if (mState == PlayerState.STATE_IDLE) {
             return 0L;
         }
 
@@ -278,15 +279,15 @@ public abstract class BaseCoreService extends Service {
     }
 
     /**
-     * The state stays 332 until the seek-complete callback sets it again.
+     * The state stays STATE_PREPARING until the seek-complete callback sets it again.
      */
     protected void seekTo(long timestamp) {
         mPlayer.seekTo(timestamp);
-        mState = 332;
+        mState = PlayerState.STATE_PREPARING;
     }
 
     protected long getDuration() {
-        if (mState == 330) {
+        if (mState == PlayerState.STATE_IDLE) {
             return 0L;
         }
 
@@ -300,14 +301,14 @@ public abstract class BaseCoreService extends Service {
 
     protected void start() {
         mPlayer.start();
-        mState = 334;
+        mState = PlayerState.STATE_PLAYING;
 
         startCurPosUpdate();
     }
 
     protected void pause() {
         mPlayer.pause();
-        mState = 335;
+        mState = PlayerState.STATE_PAUSED;
     }
 
     /**
@@ -319,7 +320,7 @@ public abstract class BaseCoreService extends Service {
 
     protected void reset() {
         mPlayer.reset();
-        mState = 330;
+        mState = PlayerState.STATE_IDLE;
     }
 
     protected void release() {

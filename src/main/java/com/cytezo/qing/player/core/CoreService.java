@@ -19,6 +19,7 @@ import com.cytezo.qing.player.line.LineControlReceiver;
 import com.cytezo.qing.player.notify.NotifyBean;
 import com.cytezo.qing.player.notify.NotifyControl;
 import com.cytezo.qing.player.state.PlayerConstant;
+import com.cytezo.qing.player.state.PlayerState;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -223,7 +224,7 @@ public class CoreService extends BaseCoreService {
             case COMMAND_SEEK:
                 int state = getState();
                 // 仅在播放中或暂停时允许跳转
-                if (state == 334 || state == 335) {
+                if (state == PlayerState.STATE_PLAYING || state == PlayerState.STATE_PAUSED) {
                     // Without an extra this seeks to 0.
                     seekTo(intent.getLongExtra(INTENT_KEY_SEEK_TIMESTAMP, 0));
                 }
@@ -240,7 +241,7 @@ public class CoreService extends BaseCoreService {
                 break;
             case COMMAND_PLAY_PAUSE:
                 // 出错状态下重新加载播放
-                if (getState() == 337) {
+                if (getState() == PlayerState.STATE_ERROR) {
                     replay();
                 } else if (isPlaying()) {
                     pause();
@@ -305,7 +306,7 @@ public class CoreService extends BaseCoreService {
 
     @Override
     protected void prepareAsync() {
-        // Listeners learn of state 332 right away, before prepared fires.
+        // Listeners learn of STATE_PREPARING right away, before prepared fires.
         super.prepareAsync();
         updateMediaInfo();
         updateNotification();

@@ -37,6 +37,7 @@ import com.cytezo.qing.data.bean.res.Sentence;
 import com.cytezo.qing.data.event.PlayerLrcEvent;
 import com.cytezo.qing.data.event.PlayerMediaEvent;
 import com.cytezo.qing.player.CenterControl;
+import com.cytezo.qing.player.state.PlayerState;
 import com.cytezo.qing.player.video.utils.AnimHelper;
 import com.cytezo.qing.player.video.utils.MotionEventUtils;
 import com.cytezo.qing.player.video.utils.SystemBrightManager;
@@ -229,7 +230,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
      * one.
      */
     public void updatePlayerEvent(PlayerMediaEvent event) {
-        // The player is attached on the first event; state 332 attaches it again.
+        // The player is attached on the first event; STATE_PREPARING attaches it again.
         if (!mVideoView.isInit()) {
             mVideoView.setMediaPlayer(event.getPlayer());
         }
@@ -264,13 +265,13 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         if (mState != event.getState()) {
             mState = event.getState();
             switch (mState) {
-                case 332:// 正在加载
+                case PlayerState.STATE_PREPARING:// 正在加载
                     mLoadingView.setVisibility(VISIBLE);
                     mVideoView.setMediaPlayer(event.getPlayer());
                     break;
-                case 334:
-                case 335:
-                case 336:
+                case PlayerState.STATE_PLAYING:
+                case PlayerState.STATE_PAUSED:
+                case PlayerState.STATE_COMPLETED:
                     mLoadingView.setVisibility(GONE);
                     break;
                 default:
@@ -731,8 +732,8 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            // Double tap is ignored while mState is 332.
-            if (mState == 332) {
+            // Double tap is ignored while mState is STATE_PREPARING.
+            if (mState == PlayerState.STATE_PREPARING) {
                 return true;
             }
 
