@@ -402,17 +402,17 @@ public class CenterControl implements CenterInterface {
 
     @Override
     public void loadPlayPause() {
-        initCommand(1008);
+        initCommand(CoreService.COMMAND_PLAY_PAUSE);
     }
 
     @Override
     public void loadPlay() {
-        initCommand(1006);
+        initCommand(CoreService.COMMAND_PLAY);
     }
 
     @Override
     public void loadPause() {
-        initCommand(1007);
+        initCommand(CoreService.COMMAND_PAUSE);
     }
 
     /**
@@ -829,7 +829,7 @@ public class CenterControl implements CenterInterface {
             return;
         }
 
-        initCommand(1000);
+        initCommand(CoreService.COMMAND_MEDIA_INFO);
     }
 
     @Override
@@ -866,7 +866,7 @@ public class CenterControl implements CenterInterface {
 
     @Override
     public void updateNotification() {
-        initCommand(1001);
+        initCommand(CoreService.COMMAND_NOTIFICATION_UPDATE);
     }
 
     /**
@@ -958,13 +958,13 @@ public class CenterControl implements CenterInterface {
     }
 
     /**
-     * Commands 1000 and 1001 are sent only when a mode is set and the player is initialised. Any
-     * other command first rebuilds the player if a mode is set but the player is not initialised,
-     * and is then always sent, even in idle mode.
+     * COMMAND_MEDIA_INFO and COMMAND_NOTIFICATION_UPDATE are sent only when a mode is set and the
+     * player is initialised. Any other command first rebuilds the player if a mode is set but the
+     * player is not initialised, and is then always sent, even in idle mode.
      */
     @Override
     public void initCommand(int command) {
-        if (!(command == 1000 || command == 1001)) {
+        if (!(command == CoreService.COMMAND_MEDIA_INFO || command == CoreService.COMMAND_NOTIFICATION_UPDATE)) {
             if (mode != 0 && !isPlayerInit) {
                 initLrcAndPlayer();
             }
@@ -973,14 +973,14 @@ public class CenterControl implements CenterInterface {
         }
 
         Intent intent = new Intent(App.getInstance(), CoreService.class);
-        intent.putExtra("COMMAND", command);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, command);
         ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 
     private void initPlayerCommand(Uri uri) {
         Intent intent = new Intent(App.getInstance(), CoreService.class);
-        intent.putExtra("COMMAND", 1002);
-        intent.putExtra("URI", uri);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, CoreService.COMMAND_INIT);
+        intent.putExtra(CoreService.INTENT_KEY_URI, uri);
         ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 
@@ -988,8 +988,8 @@ public class CenterControl implements CenterInterface {
         checkReset();
 
         Intent intent = new Intent(App.getInstance(), CoreService.class);
-        intent.putExtra("COMMAND", 1005);
-        intent.putExtra("SEEK_TIMESTAMP", timestamp);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, CoreService.COMMAND_SEEK);
+        intent.putExtra(CoreService.INTENT_KEY_SEEK_TIMESTAMP, timestamp);
         ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 
@@ -997,8 +997,8 @@ public class CenterControl implements CenterInterface {
         checkReset();
 
         Intent intent = new Intent(App.getInstance(), CoreService.class);
-        intent.putExtra("COMMAND", 1009);
-        intent.putExtra("SPEED", speed);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, CoreService.COMMAND_SPEED);
+        intent.putExtra(CoreService.INTENT_KEY_SPEED, speed);
         ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 

@@ -229,17 +229,17 @@ public class NotifyControl {
         // Each button needs its own request code. PendingIntents that differ only in extras are
         // treated as the same, and FLAG_UPDATE_CURRENT would leave every button with the last
         // COMMAND.
-        remoteViews.setOnClickPendingIntent(R.id.rl_close, initRemoteViewAction(context, 0, 1013));
-        remoteViews.setOnClickPendingIntent(R.id.rl_last, initRemoteViewAction(context, 1, 1003));
-        remoteViews.setOnClickPendingIntent(R.id.rl_play, initRemoteViewAction(context, 2, 1008));
-        remoteViews.setOnClickPendingIntent(R.id.rl_next, initRemoteViewAction(context, 3, 1004));
-        remoteViews.setOnClickPendingIntent(R.id.rl_desktop, initRemoteViewAction(context, 4, 1010));
-        remoteViews.setOnClickPendingIntent(R.id.rl_clock, initRemoteViewAction(context, 5, 1011));
+        remoteViews.setOnClickPendingIntent(R.id.rl_close, initRemoteViewAction(context, 0, CoreService.COMMAND_DESTROY));
+        remoteViews.setOnClickPendingIntent(R.id.rl_last, initRemoteViewAction(context, 1, CoreService.COMMAND_LAST_FILE));
+        remoteViews.setOnClickPendingIntent(R.id.rl_play, initRemoteViewAction(context, 2, CoreService.COMMAND_PLAY_PAUSE));
+        remoteViews.setOnClickPendingIntent(R.id.rl_next, initRemoteViewAction(context, 3, CoreService.COMMAND_NEXT_FILE));
+        remoteViews.setOnClickPendingIntent(R.id.rl_desktop, initRemoteViewAction(context, 4, CoreService.COMMAND_DESKTOP));
+        remoteViews.setOnClickPendingIntent(R.id.rl_clock, initRemoteViewAction(context, 5, CoreService.COMMAND_CLOCK));
     }
 
     private PendingIntent initRemoteViewAction(Context context, int code, int command) {
         Intent intent = new Intent(context, CoreService.class);
-        intent.putExtra("COMMAND", command);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, command);
         return PendingIntent.getService(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
