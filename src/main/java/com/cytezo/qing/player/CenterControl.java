@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -273,13 +275,13 @@ public class CenterControl implements CenterInterface {
         isPlayerInit = true;
 
         switch (mode) {
-            case 0:
+            case MODE_IDLE:
                 break;
 
-            case 1:
+            case MODE_ARTICLE:
                 keepModel.savePlayList(articleList, mArticle);
                 // 更新历史记录
-                historyModel.save(0, mArticle.getId());
+                historyModel.save(HistoryModel.HISTORY_TYPE_ARTICLE, mArticle.getId());
 
                 // 本地优先
                 Uri uri;
@@ -298,11 +300,11 @@ public class CenterControl implements CenterInterface {
                 initPlayerCommand(uri);
                 break;
 
-            case 2:
+            case MODE_FM:
                 keepModel.savePlayList(fmList, mFm);
 
                 // 更新历史记录
-                historyModel.save(1, mFm.getId());
+                historyModel.save(HistoryModel.HISTORY_TYPE_FM, mFm.getId());
                 initPlayerCommand(Uri.parse(mFm.getUrl()));
                 break;
         }
@@ -318,11 +320,11 @@ public class CenterControl implements CenterInterface {
         // Media type 1 turns video off and 2 turns it on; any other value keeps the previous
         // setting.
         switch(mArticle.getMedia_type()) {
-            case 1:
+            case Article.MEDIA_TYPE_AUDIO:
                 isVideoEnable = false;
                 break;
 
-            case 2:
+            case Article.MEDIA_TYPE_VIDEO:
                 isVideoEnable = true;
                 break;
         }
@@ -428,8 +430,8 @@ public class CenterControl implements CenterInterface {
         switch (mode) {
             case MODE_ARTICLE:
                 switch (PlayerConstant.getCircleMode()) {
-                    case 0:
-                    case 2:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
                         for (int i = 0; i < articleList.size(); i++) {
                             if (articleList.get(i).getId().equals(mArticle.getId())) {
                                 index = i;
@@ -441,7 +443,7 @@ public class CenterControl implements CenterInterface {
                         initLrcAndPlayer();
                         break;
 
-                    case 1:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
                         for (int i = 0; i < articleListRandom.size(); i++) {
                             if (articleListRandom.get(i).getId().equals(mArticle.getId())) {
                                 index = i;
@@ -484,8 +486,8 @@ public class CenterControl implements CenterInterface {
         switch (mode) {
             case MODE_ARTICLE:
                 switch (PlayerConstant.getCircleMode()) {
-                    case 0:
-                    case 2:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
                         for (int i = 0; i < articleList.size(); i++) {
                             if (articleList.get(i).getId().equals(mArticle.getId())) {
                                 index = i;
@@ -497,7 +499,7 @@ public class CenterControl implements CenterInterface {
                         initLrcAndPlayer();
                         break;
 
-                    case 1:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
                         for (int i = 0; i < articleListRandom.size(); i++) {
                             if (articleListRandom.get(i).getId().equals(mArticle.getId())) {
                                 index = i;
@@ -634,11 +636,11 @@ public class CenterControl implements CenterInterface {
         switch (mode) {
             case MODE_ARTICLE:
                 switch (PlayerConstant.getCircleMode()) {
-                    case 0:
-                    case 1:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
                         loadNextFile();
                         break;
-                    case 2:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
                         initLrcAndPlayer();
                         break;
                 }
@@ -809,14 +811,14 @@ public class CenterControl implements CenterInterface {
     @Override
     public void loadCircleMode() {
         switch (PlayerConstant.getCircleMode()) {
-            case 0:
-                PlayerConstant.setCircleMode(1);
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
+                PlayerConstant.setCircleMode(PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM);
                 break;
-            case 1:
-                PlayerConstant.setCircleMode(2);
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
+                PlayerConstant.setCircleMode(PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE);
                 break;
-            case 2:
-                PlayerConstant.setCircleMode(0);
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
+                PlayerConstant.setCircleMode(PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT);
                 break;
         }
 
@@ -888,7 +890,7 @@ public class CenterControl implements CenterInterface {
                 desc.setTitle(mArticle.getTitle());
                 desc.setSubTitle(mArticle.getProgram().getTitle());
                 // Any non-zero clock mode counts as a running clock.
-                desc.setClocked(clockMode != 0);
+                desc.setClocked(clockMode != ClockControl.MODE_IDLE);
                 desc.setClockStr(clockStr);
                 break;
 
@@ -897,7 +899,7 @@ public class CenterControl implements CenterInterface {
                 desc.setCover(mFm.getCover());
                 desc.setTitle(mFm.getTitle());
                 desc.setSubTitle(mFm.getSubtitle());
-                desc.setClocked(clockMode != 0);
+                desc.setClocked(clockMode != ClockControl.MODE_IDLE);
                 desc.setClockStr(clockStr);
                 break;
         }
@@ -952,7 +954,7 @@ public class CenterControl implements CenterInterface {
      * as something has been loaded.
      */
     private void checkReset() {
-        if (mode != 0 && !isPlayerInit) {
+        if (mode != MODE_IDLE && !isPlayerInit) {
             initLrcAndPlayer();
         }
     }
@@ -965,10 +967,10 @@ public class CenterControl implements CenterInterface {
     @Override
     public void initCommand(int command) {
         if (!(command == CoreService.COMMAND_MEDIA_INFO || command == CoreService.COMMAND_NOTIFICATION_UPDATE)) {
-            if (mode != 0 && !isPlayerInit) {
+            if (mode != MODE_IDLE && !isPlayerInit) {
                 initLrcAndPlayer();
             }
-        } else if (mode == 0 || !isPlayerInit) {
+        } else if (mode == MODE_IDLE || !isPlayerInit) {
             return;
         }
 
@@ -1046,23 +1048,23 @@ public class CenterControl implements CenterInterface {
         if (mArticle != null && event.getArticleId().equals(mArticle.getId())) {
             if (event.isLrc()) {
                 switch (event.getState()) {
-                    case 3:
+                    case DownloadEvent.STATE_SUCCESS:
                         initLrc();
                         break;
 
-                    case 4:
+                    case DownloadEvent.STATE_ERROR:
                         App.getInstance().showToast("字幕加载失败");
                         break;
                 }
             } else {
                 switch (event.getState()) {
-                    case 3:
+                    case DownloadEvent.STATE_SUCCESS:
                         mArticle.setDownload(true);
                         loadLrcInfo();
                         App.getInstance().showToast("下载完成");
                         break;
 
-                    case 5:
+                    case DownloadEvent.STATE_DELETE:
                         mArticle.setDownload(false);
                         loadLrcInfo();
                         break;
@@ -1142,7 +1144,7 @@ public class CenterControl implements CenterInterface {
             case MODE_ARTICLE:
                 // In article mode only error -10000 is reported. In FM mode any error restarts the
                 // stream.
-                if (error == -10000) {
+                if (error == IMediaPlayer.MEDIA_ERROR_IJK_PLAYER) {
                     App.getInstance().showToast("网络连接失败");
                 }
                 break;

@@ -64,7 +64,7 @@ public class DesktopControl {
         if (mView == null) return;
         // Mode 1 is an article and mode 2 is FM. Any other mode leaves the shown text unchanged.
         switch (event.getMode()) {
-            case 1:
+            case CenterControl.MODE_ARTICLE:
                 //文章
                 Sentence sentence = event.getSentence();
                 if (sentence != null) {
@@ -83,7 +83,7 @@ public class DesktopControl {
                     mView.initText(bean);
                 }
                 break;
-            case 2:
+            case CenterControl.MODE_FM:
                 //FM
                 DesktopBean bean2 = new DesktopBean();
                 bean2.setType(1);

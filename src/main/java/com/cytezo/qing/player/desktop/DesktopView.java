@@ -490,7 +490,7 @@ public class DesktopView extends RelativeLayout implements View.OnClickListener 
     }
 
     public int getDesktopSize() {
-        return PreferenceUtil.getInt(SP_DESKTOP_FONT_SIZE_STATE, 0);
+        return PreferenceUtil.getInt(SP_DESKTOP_FONT_SIZE_STATE, Text_Size_Normal);
     }
 
     public void setDesktopColor(int color) {

@@ -64,7 +64,7 @@ public class NotifyControl {
     private void initChannel(Context context) {
         String packageName = PackageUtil.getAppPackage(context);
         channelId = PackageUtil.getAppPackage(context) + ".control";
-        if (mManager == null && Build.VERSION.SDK_INT >= 26) {
+        if (mManager == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannelGroup group = new NotificationChannelGroup(packageName, "常驻通知（建议开启）");
             mManager.createNotificationChannelGroup(group);
