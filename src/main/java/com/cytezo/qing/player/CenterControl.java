@@ -345,19 +345,19 @@ public class CenterControl implements CenterInterface {
                 // read line by line by its "id #", "origin #", "trans #" and "time #" prefixes. A
                 // time line must look like "start --> end"; any other shape leaves the times
                 // unset.
-                String[] length = lrcContent.split("\\r\\n\\r\\n");
-                for (String lines : length) {
-                    String[] line = lines.split("\\r\\n");
+                String[] blocks = lrcContent.split("\\r\\n\\r\\n");
+                for (String block : blocks) {
+                    String[] lines = block.split("\\r\\n");
                     Sentence sentence = new Sentence();
-                    for (String l : line) {
-                        if (l.startsWith("id #")) {
-                            sentence.setId(l.replace("id #", "").trim());
-                        } else if (l.startsWith("origin #")) {
-                            sentence.setOrigin(l.replace("origin #", "").trim());
-                        } else if (l.startsWith("trans #")) {
-                            sentence.setTranslate(l.replace("trans #", "").trim());
-                        } else if (l.startsWith("time #")) {
-                            String[] times = l.replace("time #", "").trim().split("-->");
+                    for (String line : lines) {
+                        if (line.startsWith("id #")) {
+                            sentence.setId(line.replace("id #", "").trim());
+                        } else if (line.startsWith("origin #")) {
+                            sentence.setOrigin(line.replace("origin #", "").trim());
+                        } else if (line.startsWith("trans #")) {
+                            sentence.setTranslate(line.replace("trans #", "").trim());
+                        } else if (line.startsWith("time #")) {
+                            String[] times = line.replace("time #", "").trim().split("-->");
                             if (times.length == 2) {
                                 String timeStart = times[0].trim();
                                 String timeEnd = times[1].trim();
@@ -679,10 +679,10 @@ public class CenterControl implements CenterInterface {
     }
 
     @Override
-    public void loadABMode(long timestamp1, long timestamp2) {
+    public void loadABMode(long start, long end) {
         studyMode = STUDY_MODE_AB;
-        startAbTime = timestamp1;
-        endAbTime = timestamp2;
+        startAbTime = start;
+        endAbTime = end;
 
         loadLrcInfo();
     }

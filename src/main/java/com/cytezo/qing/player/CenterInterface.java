@@ -16,9 +16,9 @@ import java.util.List;
  */
 public interface CenterInterface {
 
-    void init(Context context, List<Fm> fmList, Fm fm, boolean byFile);
+    void init(Context context, List<Fm> fmList, Fm fm, boolean autoOpen);
 
-    void init(Context context, List<Article> articleList, Article article, boolean byFile);
+    void init(Context context, List<Article> articleList, Article article, boolean autoOpen);
 
     void initCommand(int command);
 
@@ -81,14 +81,14 @@ public interface CenterInterface {
 
     void loadVideo();
 
-    void seek(long progress);
+    void seek(long timestamp);
 
     /**
-     * Seeking accepts either a raw progress value or a sentence.
+     * Seeking accepts either a timestamp in milliseconds or a sentence.
      */
     void seek(Sentence sentence);
 
-    void onTimeCheck(long progress);
+    void onTimeCheck(long timestamp);
 
     void openDesktop();
 

@@ -116,10 +116,10 @@ public class DesktopControl {
 
         //判断权限
         boolean flag = true;
-        final Context mContext = App.getInstance();
+        final Context context = App.getInstance();
         // Below Android N no overlay permission check is made and flag stays true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (!Settings.canDrawOverlays(mContext)) {
+            if (!Settings.canDrawOverlays(context)) {
                 // Without the permission, the setting is switched off and the settings screen and
                 // notification are refreshed, so the UI shows it as off.
                 flag = false;
@@ -142,7 +142,7 @@ public class DesktopControl {
                                 // The right button covers both cases. If the permission is now
                                 // granted, the setting is re-enabled. This listener does not show
                                 // the window itself.
-                                if (Settings.canDrawOverlays(mContext)) {
+                                if (Settings.canDrawOverlays(context)) {
                                     //之前没有开启，需要主动开启
                                     PlayerConstant.setDesktopOpen(true);
                                     //通知设置刷新
@@ -153,11 +153,11 @@ public class DesktopControl {
                                 } else {
                                     try {
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                                        intent.setData(Uri.parse("package:" + PackageUtil.getAppPackage(mContext)));
+                                        intent.setData(Uri.parse("package:" + PackageUtil.getAppPackage(context)));
                                         // NEW_TASK lets the settings page start from a context
                                         // that is not an Activity.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        mContext.startActivity(intent);
+                                        context.startActivity(intent);
                                     } catch (Exception e) {
                                         // If the settings page cannot be opened, the failure is
                                         // only logged and the dialog stays up.
@@ -183,9 +183,9 @@ public class DesktopControl {
 
         //UI开启
         if (mView == null) {
-            mWindowManager = getWindowManager(mContext);
+            mWindowManager = getWindowManager(context);
             mLayoutParams = getLayoutParams();
-            mView = new DesktopView(mContext);
+            mView = new DesktopView(context);
             //赋值
             if (mEvent != null) {
                 // Replays the cached event, because setDesktopText skipped the view while it was
@@ -197,11 +197,11 @@ public class DesktopControl {
                 public void onIconClick() {
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    intent.setComponent(new ComponentName(mContext, HomeActivity.class));
+                    intent.setComponent(new ComponentName(context, HomeActivity.class));
                     // A launcher-style intent with RESET_TASK_IF_NEEDED brings the app forward the
                     // way tapping its icon would.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    mContext.startActivity(intent);
+                    context.startActivity(intent);
                 }
 
                 @Override

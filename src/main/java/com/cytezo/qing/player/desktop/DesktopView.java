@@ -66,7 +66,7 @@ public class DesktopView extends RelativeLayout implements View.OnClickListener 
     /**
      * Runs 5 s after the last interaction and hides the controls and background.
      */
-    private Runnable runnable = () -> hideBackground();
+    private Runnable mHideRunnable = () -> hideBackground();
 
     /**
      * 颜色桌面字幕Bean
@@ -413,8 +413,8 @@ public class DesktopView extends RelativeLayout implements View.OnClickListener 
     private void startHideDelay() {
         // Removing before posting leaves one pending hide, so the 5 s always count from the latest
         // interaction.
-        mRlTop.removeCallbacks(runnable);
-        mRlTop.postDelayed(runnable, 5000);
+        mRlTop.removeCallbacks(mHideRunnable);
+        mRlTop.postDelayed(mHideRunnable, 5000);
     }
 
     private void showBackground() {

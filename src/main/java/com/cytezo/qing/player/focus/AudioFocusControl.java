@@ -10,7 +10,7 @@ public class AudioFocusControl {
     private OnFocusChangeListener listener;
     private static AudioFocusControl mControl;
     private AudioManager mAudioManager;
-    private AudioManager.OnAudioFocusChangeListener mListener;
+    private AudioManager.OnAudioFocusChangeListener mAudioFocusListener;
     private int mLossNoticeVolume;// 音量减小，暂停时。会先减小音量。重新获取媒体焦点时音量恢复前的音量。这里记录需要恢复时需要把音量恢复成的目标
 
     private AudioFocusControl() {
@@ -38,8 +38,8 @@ public class AudioFocusControl {
      * and reused, so abandonMediaFocus passes the same instance the system registered.
      */
     public void requestAudioFocus() {
-        if (mListener == null) {
-            mListener = focusChange -> {
+        if (mAudioFocusListener == null) {
+            mAudioFocusListener = focusChange -> {
                 switch (focusChange) {
                     // Ducking halves the music volume with integer division, e.g. 15 becomes 7.
                     // The old volume is kept for the later gain. At volume 0 nothing is stored, so
@@ -83,12 +83,12 @@ public class AudioFocusControl {
                 }
             };
         }
-        mAudioManager.requestAudioFocus(mListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        mAudioManager.requestAudioFocus(mAudioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     public void abandonMediaFocus() {
-        if (mListener != null) {
-            mAudioManager.abandonAudioFocus(mListener);
+        if (mAudioFocusListener != null) {
+            mAudioManager.abandonAudioFocus(mAudioFocusListener);
         }
     }
 

@@ -140,7 +140,7 @@ public class NotifyControl {
         String packageName = PackageUtil.getAppPackage(context);
         // Type_Back_NONE, where the system text color could not be read, falls back to the light
         // layout.
-        switch (NotifyUtil.isDarkNotificationTheme(context)) {
+        switch (NotifyUtil.getNotificationTheme(context)) {
             case NotifyUtil.Type_Back_Dark:
                 mContentViewSmall = new RemoteViews(packageName, R.layout.notification_dark_normal);
                 break;
@@ -156,7 +156,7 @@ public class NotifyControl {
 
     private RemoteViews getBigRemoteView(Context context, NotifyBean bean) {
         String packageName = PackageUtil.getAppPackage(context);
-        switch (NotifyUtil.isDarkNotificationTheme(context)) {
+        switch (NotifyUtil.getNotificationTheme(context)) {
             case NotifyUtil.Type_Back_Dark:
                 mContentViewBig = new RemoteViews(packageName, R.layout.notification_dark_expand);
                 break;
@@ -176,7 +176,7 @@ public class NotifyControl {
 
         // The theme is read again here. NotifyUtil caches it, so the small and big views always
         // get the same branch.
-        switch (NotifyUtil.isDarkNotificationTheme(context)) {
+        switch (NotifyUtil.getNotificationTheme(context)) {
             case NotifyUtil.Type_Back_Dark:
                 remoteViews.setImageViewResource(R.id.imgv_play, bean.isPlay() ? R.drawable.ic_notice_dark_pause : R.drawable.ic_notice_dark_play);
 

@@ -23,7 +23,7 @@ class NotifyUtil {
      * The result is computed once and cached for the life of the process. hasInit is set first, so
      * even a NONE result is never recomputed.
      */
-    static int isDarkNotificationTheme(Context context) {
+    static int getNotificationTheme(Context context) {
         if (!hasInit) {
             int color;
             hasInit = true;
@@ -93,17 +93,17 @@ class NotifyUtil {
         int color = 0;
 
         while (linkedList.size() > 0) {
-            ViewGroup viewGroup1 = linkedList.getFirst();
-            for (int i = 0; i < viewGroup1.getChildCount(); i++) {
-                if (viewGroup1.getChildAt(i) instanceof ViewGroup) {
-                    linkedList.add((ViewGroup) viewGroup1.getChildAt(i));
-                } else if (viewGroup1.getChildAt(i) instanceof TextView) {
-                    if (((TextView) viewGroup1.getChildAt(i)).getCurrentTextColor() != Color.WHITE) {
-                        color = ((TextView) viewGroup1.getChildAt(i)).getCurrentTextColor();
+            ViewGroup current = linkedList.getFirst();
+            for (int i = 0; i < current.getChildCount(); i++) {
+                if (current.getChildAt(i) instanceof ViewGroup) {
+                    linkedList.add((ViewGroup) current.getChildAt(i));
+                } else if (current.getChildAt(i) instanceof TextView) {
+                    if (((TextView) current.getChildAt(i)).getCurrentTextColor() != Color.WHITE) {
+                        color = ((TextView) current.getChildAt(i)).getCurrentTextColor();
                     }
                 }
             }
-            linkedList.remove(viewGroup1);
+            linkedList.remove(current);
         }
         return color;
     }

@@ -699,14 +699,14 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // Volume and brightness gestures work only in fullscreen and only while unlocked.
             if (!mIsScreenLock && mIsFullscreen) {
-                float mOldX = e1.getX(), mOldY = e1.getY();
-                float diffY = mOldY - e2.getY();
+                float downX = e1.getX(), downY = e1.getY();
+                float diffY = downY - e2.getY();
                 if (isDownTouch) {
                     // Direction and side are fixed by the first scroll after a down. Horizontal
                     // scrolls do nothing here. A vertical scroll on the left half changes
                     // brightness, on the right half volume, judged against the display width.
                     isLandscape = Math.abs(distanceX) >= Math.abs(distanceY);
-                    isVolume = mOldX > getResources().getDisplayMetrics().widthPixels * 0.5f;
+                    isVolume = downX > getResources().getDisplayMetrics().widthPixels * 0.5f;
                     isDownTouch = false;
                 }
 
