@@ -420,7 +420,7 @@ public class CoreService extends BaseCoreService {
         // The buffer percent is put on the same 0–1000 scale: 45 becomes 450.
         playerMediaEvent.setBuffer(getBufferPercent() * 10);
         playerMediaEvent.setPlaying(isPlaying());
-        playerMediaEvent.setState((getState()));
+        playerMediaEvent.setState(getState());
         EventBus.getDefault().post(playerMediaEvent);
 
         DesktopControl.getInstance().setDesktopPlay(isPlaying());

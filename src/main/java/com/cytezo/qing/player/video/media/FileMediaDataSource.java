@@ -24,9 +24,8 @@ public class FileMediaDataSource implements IMediaDataSource {
         if (mFile.getFilePointer() != position)
             mFile.seek(position);
         if (size == 0) return 0;
-        int bytesRead = mFile.read(buffer, offset, size);
         // This passes through RandomAccessFile's -1 at end of file.
-        return bytesRead;
+        return mFile.read(buffer, offset, size);
     }
 
     @Override

@@ -157,24 +157,24 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         View.inflate(context, R.layout.view_video_player, this);
 
         mBox = findViewById(R.id.box);
-        container = (RelativeLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         mTopBar = findViewById(R.id.ll_top_bar);
         mBotBar = findViewById(R.id.ll_bottom_bar);
-        mRlBack = (RelativeLayout) findViewById(R.id.video_rl_back);
-        mTvTitle = (TextView) findViewById(R.id.video_tv_title);
-        mVideoView = (IjkVideoView) findViewById(R.id.video_view);
-        mLoadingView = (ProgressBar) findViewById(R.id.video_pb_loading);
-        mTvVolume = (TextView) findViewById(R.id.video_tv_volume);
-        mTvBrightness = (TextView) findViewById(R.id.video_tv_brightness);
-        mTvFastForward = (TextView) findViewById(R.id.video_tv_fast_forward);
-        mFlTouchLayout = (FrameLayout) findViewById(R.id.video_fl_touch_layout);
-        mRlPlay = (RelativeLayout) findViewById(R.id.video_rl_play);
-        mTvPlay = (TextView) findViewById(R.id.video_tv_play);
-        mSeekBar = (SeekBar) findViewById(R.id.video_player_seek);
+        mRlBack = findViewById(R.id.video_rl_back);
+        mTvTitle = findViewById(R.id.video_tv_title);
+        mVideoView = findViewById(R.id.video_view);
+        mLoadingView = findViewById(R.id.video_pb_loading);
+        mTvVolume = findViewById(R.id.video_tv_volume);
+        mTvBrightness = findViewById(R.id.video_tv_brightness);
+        mTvFastForward = findViewById(R.id.video_tv_fast_forward);
+        mFlTouchLayout = findViewById(R.id.video_fl_touch_layout);
+        mRlPlay = findViewById(R.id.video_rl_play);
+        mTvPlay = findViewById(R.id.video_tv_play);
+        mSeekBar = findViewById(R.id.video_player_seek);
         mSeekBarContainer = findViewById(R.id.video_ll_seek);
-        mTvTimeCurr = (TextView) findViewById(R.id.video_tv_time_left);
-        mTvTimeDuration = (TextView) findViewById(R.id.video_tv_time_right);
-        mLlLrc = (LinearLayout) findViewById(R.id.video_ll_lrc);
+        mTvTimeCurr = findViewById(R.id.video_tv_time_left);
+        mTvTimeDuration = findViewById(R.id.video_tv_time_right);
+        mLlLrc = findViewById(R.id.video_ll_lrc);
         mTvOrigin = findViewById(R.id.video_tv_lrc_origin);
         mTvTranslate = findViewById(R.id.video_tv_lrc_translate);
         mIvPlayerLock = findViewById(R.id.video_iv_player_lock);
@@ -529,7 +529,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
             // The container must leave its current parent before addView, or Android throws
             // IllegalStateException because the child already has a parent.
             mBox.removeView(container);
-            ViewGroup contentView = (ViewGroup) mAttachActivity.findViewById(android.R.id.content);
+            ViewGroup contentView = mAttachActivity.findViewById(android.R.id.content);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             contentView.addView(container, params);
 
@@ -540,7 +540,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
             decorView.setSystemUiVisibility(mScreenUiVisibility);
             mAttachActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            ViewGroup contentView = (ViewGroup) mAttachActivity.findViewById(android.R.id.content);
+            ViewGroup contentView = mAttachActivity.findViewById(android.R.id.content);
             contentView.removeView(container);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             mBox.addView(container, params);
