@@ -21,7 +21,7 @@ public class TimeUtil {
         // throw NumberFormatException.
         String[] split = lrc.split("\\.");
         if (split.length == 2) {
-            int hundredth = Integer.parseInt(split[1]);
+            int fraction = Integer.parseInt(split[1]);
             int minute = 0, second = 0, hour = 0;
             String[] time = split[0].split(":");
             if (time.length == 1) {
@@ -36,7 +36,7 @@ public class TimeUtil {
             }
             // The fraction is read by its digits, e.g. "01:02.50" gives 60000 + 2000 + 500 = 62500,
             // as does "01:02.500".
-            lrcTime = (hour * 60 * 60) * 1000 + (minute * 60) * 1000 + second * 1000 + hundredth * 1000L / (long) Math.pow(10, split[1].length());
+            lrcTime = (hour * 60 * 60) * 1000 + (minute * 60) * 1000 + second * 1000 + fraction * 1000L / (long) Math.pow(10, split[1].length());
         }
         return lrcTime;
     }
