@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -273,13 +275,13 @@ public class CenterControl implements CenterInterface {
         isPlayerInit = true;
 
         switch (mode) {
-            case 0:
+            case MODE_IDLE:
                 break;
 
-            case 1:
+            case MODE_ARTICLE:
                 keepModel.savePlayList(articleList, mArticle);
                 // 更新历史记录
-                historyModel.save(0, mArticle.getId());
+                historyModel.save(HistoryModel.HISTORY_TYPE_ARTICLE, mArticle.getId());
 
                 // 本地优先
                 Uri uri;
@@ -298,11 +300,11 @@ public class CenterControl implements CenterInterface {
                 initPlayerCommand(uri);
                 break;
 
-            case 2:
+            case MODE_FM:
                 keepModel.savePlayList(fmList, mFm);
 
                 // 更新历史记录
-                historyModel.save(1, mFm.getId());
+                historyModel.save(HistoryModel.HISTORY_TYPE_FM, mFm.getId());
                 initPlayerCommand(Uri.parse(mFm.getUrl()));
                 break;
         }
@@ -318,11 +320,11 @@ public class CenterControl implements CenterInterface {
         // Media type 1 turns video off and 2 turns it on; any other value keeps the previous
         // setting.
         switch(mArticle.getMedia_type()) {
-            case 1:
+            case Article.MEDIA_TYPE_AUDIO:
                 isVideoEnable = false;
                 break;
 
-            case 2:
+            case Article.MEDIA_TYPE_VIDEO:
                 isVideoEnable = true;
                 break;
         }
@@ -343,19 +345,19 @@ public class CenterControl implements CenterInterface {
                 // read line by line by its "id #", "origin #", "trans #" and "time #" prefixes. A
                 // time line must look like "start --> end"; any other shape leaves the times
                 // unset.
-                String[] length = lrcContent.split("\\r\\n\\r\\n");
-                for (String lines : length) {
-                    String[] line = lines.split("\\r\\n");
+                String[] blocks = lrcContent.split("\\r\\n\\r\\n");
+                for (String block : blocks) {
+                    String[] lines = block.split("\\r\\n");
                     Sentence sentence = new Sentence();
-                    for (String l : line) {
-                        if (l.startsWith("id #")) {
-                            sentence.setId(l.replace("id #", "").trim());
-                        } else if (l.startsWith("origin #")) {
-                            sentence.setOrigin(l.replace("origin #", "").trim());
-                        } else if (l.startsWith("trans #")) {
-                            sentence.setTranslate(l.replace("trans #", "").trim());
-                        } else if (l.startsWith("time #")) {
-                            String[] times = l.replace("time #", "").trim().split("-->");
+                    for (String line : lines) {
+                        if (line.startsWith("id #")) {
+                            sentence.setId(line.replace("id #", "").trim());
+                        } else if (line.startsWith("origin #")) {
+                            sentence.setOrigin(line.replace("origin #", "").trim());
+                        } else if (line.startsWith("trans #")) {
+                            sentence.setTranslate(line.replace("trans #", "").trim());
+                        } else if (line.startsWith("time #")) {
+                            String[] times = line.replace("time #", "").trim().split("-->");
                             if (times.length == 2) {
                                 String timeStart = times[0].trim();
                                 String timeEnd = times[1].trim();
@@ -402,17 +404,17 @@ public class CenterControl implements CenterInterface {
 
     @Override
     public void loadPlayPause() {
-        initCommand(1008);
+        initCommand(CoreService.COMMAND_PLAY_PAUSE);
     }
 
     @Override
     public void loadPlay() {
-        initCommand(1006);
+        initCommand(CoreService.COMMAND_PLAY);
     }
 
     @Override
     public void loadPause() {
-        initCommand(1007);
+        initCommand(CoreService.COMMAND_PAUSE);
     }
 
     /**
@@ -428,8 +430,8 @@ public class CenterControl implements CenterInterface {
         switch (mode) {
             case MODE_ARTICLE:
                 switch (PlayerConstant.getCircleMode()) {
-                    case 0:
-                    case 2:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
                         for (int i = 0; i < articleList.size(); i++) {
                             if (articleList.get(i).getId().equals(mArticle.getId())) {
                                 index = i;
@@ -441,7 +443,7 @@ public class CenterControl implements CenterInterface {
                         initLrcAndPlayer();
                         break;
 
-                    case 1:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
                         for (int i = 0; i < articleListRandom.size(); i++) {
                             if (articleListRandom.get(i).getId().equals(mArticle.getId())) {
                                 index = i;
@@ -484,8 +486,8 @@ public class CenterControl implements CenterInterface {
         switch (mode) {
             case MODE_ARTICLE:
                 switch (PlayerConstant.getCircleMode()) {
-                    case 0:
-                    case 2:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
                         for (int i = 0; i < articleList.size(); i++) {
                             if (articleList.get(i).getId().equals(mArticle.getId())) {
                                 index = i;
@@ -497,7 +499,7 @@ public class CenterControl implements CenterInterface {
                         initLrcAndPlayer();
                         break;
 
-                    case 1:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
                         for (int i = 0; i < articleListRandom.size(); i++) {
                             if (articleListRandom.get(i).getId().equals(mArticle.getId())) {
                                 index = i;
@@ -634,11 +636,11 @@ public class CenterControl implements CenterInterface {
         switch (mode) {
             case MODE_ARTICLE:
                 switch (PlayerConstant.getCircleMode()) {
-                    case 0:
-                    case 1:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
                         loadNextFile();
                         break;
-                    case 2:
+                    case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
                         initLrcAndPlayer();
                         break;
                 }
@@ -677,10 +679,10 @@ public class CenterControl implements CenterInterface {
     }
 
     @Override
-    public void loadABMode(long timestamp1, long timestamp2) {
+    public void loadABMode(long start, long end) {
         studyMode = STUDY_MODE_AB;
-        startAbTime = timestamp1;
-        endAbTime = timestamp2;
+        startAbTime = start;
+        endAbTime = end;
 
         loadLrcInfo();
     }
@@ -809,14 +811,14 @@ public class CenterControl implements CenterInterface {
     @Override
     public void loadCircleMode() {
         switch (PlayerConstant.getCircleMode()) {
-            case 0:
-                PlayerConstant.setCircleMode(1);
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
+                PlayerConstant.setCircleMode(PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM);
                 break;
-            case 1:
-                PlayerConstant.setCircleMode(2);
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
+                PlayerConstant.setCircleMode(PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE);
                 break;
-            case 2:
-                PlayerConstant.setCircleMode(0);
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
+                PlayerConstant.setCircleMode(PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT);
                 break;
         }
 
@@ -829,7 +831,7 @@ public class CenterControl implements CenterInterface {
             return;
         }
 
-        initCommand(1000);
+        initCommand(CoreService.COMMAND_MEDIA_INFO);
     }
 
     @Override
@@ -866,7 +868,7 @@ public class CenterControl implements CenterInterface {
 
     @Override
     public void updateNotification() {
-        initCommand(1001);
+        initCommand(CoreService.COMMAND_NOTIFICATION_UPDATE);
     }
 
     /**
@@ -888,7 +890,7 @@ public class CenterControl implements CenterInterface {
                 desc.setTitle(mArticle.getTitle());
                 desc.setSubTitle(mArticle.getProgram().getTitle());
                 // Any non-zero clock mode counts as a running clock.
-                desc.setClocked(clockMode != 0);
+                desc.setClocked(clockMode != ClockControl.MODE_IDLE);
                 desc.setClockStr(clockStr);
                 break;
 
@@ -897,7 +899,7 @@ public class CenterControl implements CenterInterface {
                 desc.setCover(mFm.getCover());
                 desc.setTitle(mFm.getTitle());
                 desc.setSubTitle(mFm.getSubtitle());
-                desc.setClocked(clockMode != 0);
+                desc.setClocked(clockMode != ClockControl.MODE_IDLE);
                 desc.setClockStr(clockStr);
                 break;
         }
@@ -952,35 +954,35 @@ public class CenterControl implements CenterInterface {
      * as something has been loaded.
      */
     private void checkReset() {
-        if (mode != 0 && !isPlayerInit) {
+        if (mode != MODE_IDLE && !isPlayerInit) {
             initLrcAndPlayer();
         }
     }
 
     /**
-     * Commands 1000 and 1001 are sent only when a mode is set and the player is initialised. Any
-     * other command first rebuilds the player if a mode is set but the player is not initialised,
-     * and is then always sent, even in idle mode.
+     * COMMAND_MEDIA_INFO and COMMAND_NOTIFICATION_UPDATE are sent only when a mode is set and the
+     * player is initialised. Any other command first rebuilds the player if a mode is set but the
+     * player is not initialised, and is then always sent, even in idle mode.
      */
     @Override
     public void initCommand(int command) {
-        if (!(command == 1000 || command == 1001)) {
-            if (mode != 0 && !isPlayerInit) {
+        if (!(command == CoreService.COMMAND_MEDIA_INFO || command == CoreService.COMMAND_NOTIFICATION_UPDATE)) {
+            if (mode != MODE_IDLE && !isPlayerInit) {
                 initLrcAndPlayer();
             }
-        } else if (mode == 0 || !isPlayerInit) {
+        } else if (mode == MODE_IDLE || !isPlayerInit) {
             return;
         }
 
         Intent intent = new Intent(App.getInstance(), CoreService.class);
-        intent.putExtra("COMMAND", command);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, command);
         ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 
     private void initPlayerCommand(Uri uri) {
         Intent intent = new Intent(App.getInstance(), CoreService.class);
-        intent.putExtra("COMMAND", 1002);
-        intent.putExtra("URI", uri);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, CoreService.COMMAND_INIT);
+        intent.putExtra(CoreService.INTENT_KEY_URI, uri);
         ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 
@@ -988,8 +990,8 @@ public class CenterControl implements CenterInterface {
         checkReset();
 
         Intent intent = new Intent(App.getInstance(), CoreService.class);
-        intent.putExtra("COMMAND", 1005);
-        intent.putExtra("SEEK_TIMESTAMP", timestamp);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, CoreService.COMMAND_SEEK);
+        intent.putExtra(CoreService.INTENT_KEY_SEEK_TIMESTAMP, timestamp);
         ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 
@@ -997,8 +999,8 @@ public class CenterControl implements CenterInterface {
         checkReset();
 
         Intent intent = new Intent(App.getInstance(), CoreService.class);
-        intent.putExtra("COMMAND", 1009);
-        intent.putExtra("SPEED", speed);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, CoreService.COMMAND_SPEED);
+        intent.putExtra(CoreService.INTENT_KEY_SPEED, speed);
         ContextCompat.startForegroundService(App.getInstance(), intent);
     }
 
@@ -1046,23 +1048,23 @@ public class CenterControl implements CenterInterface {
         if (mArticle != null && event.getArticleId().equals(mArticle.getId())) {
             if (event.isLrc()) {
                 switch (event.getState()) {
-                    case 3:
+                    case DownloadEvent.STATE_SUCCESS:
                         initLrc();
                         break;
 
-                    case 4:
+                    case DownloadEvent.STATE_ERROR:
                         App.getInstance().showToast("字幕加载失败");
                         break;
                 }
             } else {
                 switch (event.getState()) {
-                    case 3:
+                    case DownloadEvent.STATE_SUCCESS:
                         mArticle.setDownload(true);
                         loadLrcInfo();
                         App.getInstance().showToast("下载完成");
                         break;
 
-                    case 5:
+                    case DownloadEvent.STATE_DELETE:
                         mArticle.setDownload(false);
                         loadLrcInfo();
                         break;
@@ -1142,7 +1144,7 @@ public class CenterControl implements CenterInterface {
             case MODE_ARTICLE:
                 // In article mode only error -10000 is reported. In FM mode any error restarts the
                 // stream.
-                if (error == -10000) {
+                if (error == IMediaPlayer.MEDIA_ERROR_IJK_PLAYER) {
                     App.getInstance().showToast("网络连接失败");
                 }
                 break;

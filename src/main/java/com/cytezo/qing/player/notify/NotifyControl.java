@@ -64,7 +64,7 @@ public class NotifyControl {
     private void initChannel(Context context) {
         String packageName = PackageUtil.getAppPackage(context);
         channelId = PackageUtil.getAppPackage(context) + ".control";
-        if (mManager == null && Build.VERSION.SDK_INT >= 26) {
+        if (mManager == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannelGroup group = new NotificationChannelGroup(packageName, "常驻通知（建议开启）");
             mManager.createNotificationChannelGroup(group);
@@ -140,7 +140,7 @@ public class NotifyControl {
         String packageName = PackageUtil.getAppPackage(context);
         // Type_Back_NONE, where the system text color could not be read, falls back to the light
         // layout.
-        switch (NotifyUtil.isDarkNotificationTheme(context)) {
+        switch (NotifyUtil.getNotificationTheme(context)) {
             case NotifyUtil.Type_Back_Dark:
                 mContentViewSmall = new RemoteViews(packageName, R.layout.notification_dark_normal);
                 break;
@@ -156,7 +156,7 @@ public class NotifyControl {
 
     private RemoteViews getBigRemoteView(Context context, NotifyBean bean) {
         String packageName = PackageUtil.getAppPackage(context);
-        switch (NotifyUtil.isDarkNotificationTheme(context)) {
+        switch (NotifyUtil.getNotificationTheme(context)) {
             case NotifyUtil.Type_Back_Dark:
                 mContentViewBig = new RemoteViews(packageName, R.layout.notification_dark_expand);
                 break;
@@ -176,7 +176,7 @@ public class NotifyControl {
 
         // The theme is read again here. NotifyUtil caches it, so the small and big views always
         // get the same branch.
-        switch (NotifyUtil.isDarkNotificationTheme(context)) {
+        switch (NotifyUtil.getNotificationTheme(context)) {
             case NotifyUtil.Type_Back_Dark:
                 remoteViews.setImageViewResource(R.id.imgv_play, bean.isPlay() ? R.drawable.ic_notice_dark_pause : R.drawable.ic_notice_dark_play);
 
@@ -229,17 +229,17 @@ public class NotifyControl {
         // Each button needs its own request code. PendingIntents that differ only in extras are
         // treated as the same, and FLAG_UPDATE_CURRENT would leave every button with the last
         // COMMAND.
-        remoteViews.setOnClickPendingIntent(R.id.rl_close, initRemoteViewAction(context, 0, 1013));
-        remoteViews.setOnClickPendingIntent(R.id.rl_last, initRemoteViewAction(context, 1, 1003));
-        remoteViews.setOnClickPendingIntent(R.id.rl_play, initRemoteViewAction(context, 2, 1008));
-        remoteViews.setOnClickPendingIntent(R.id.rl_next, initRemoteViewAction(context, 3, 1004));
-        remoteViews.setOnClickPendingIntent(R.id.rl_desktop, initRemoteViewAction(context, 4, 1010));
-        remoteViews.setOnClickPendingIntent(R.id.rl_clock, initRemoteViewAction(context, 5, 1011));
+        remoteViews.setOnClickPendingIntent(R.id.rl_close, initRemoteViewAction(context, 0, CoreService.COMMAND_DESTROY));
+        remoteViews.setOnClickPendingIntent(R.id.rl_last, initRemoteViewAction(context, 1, CoreService.COMMAND_LAST_FILE));
+        remoteViews.setOnClickPendingIntent(R.id.rl_play, initRemoteViewAction(context, 2, CoreService.COMMAND_PLAY_PAUSE));
+        remoteViews.setOnClickPendingIntent(R.id.rl_next, initRemoteViewAction(context, 3, CoreService.COMMAND_NEXT_FILE));
+        remoteViews.setOnClickPendingIntent(R.id.rl_desktop, initRemoteViewAction(context, 4, CoreService.COMMAND_DESKTOP));
+        remoteViews.setOnClickPendingIntent(R.id.rl_clock, initRemoteViewAction(context, 5, CoreService.COMMAND_CLOCK));
     }
 
     private PendingIntent initRemoteViewAction(Context context, int code, int command) {
         Intent intent = new Intent(context, CoreService.class);
-        intent.putExtra("COMMAND", command);
+        intent.putExtra(CoreService.INTENT_KEY_COMMAND, command);
         return PendingIntent.getService(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -37,6 +37,7 @@ import com.cytezo.qing.data.bean.res.Sentence;
 import com.cytezo.qing.data.event.PlayerLrcEvent;
 import com.cytezo.qing.data.event.PlayerMediaEvent;
 import com.cytezo.qing.player.CenterControl;
+import com.cytezo.qing.player.state.PlayerState;
 import com.cytezo.qing.player.video.utils.AnimHelper;
 import com.cytezo.qing.player.video.utils.MotionEventUtils;
 import com.cytezo.qing.player.video.utils.SystemBrightManager;
@@ -156,24 +157,24 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         View.inflate(context, R.layout.view_video_player, this);
 
         mBox = findViewById(R.id.box);
-        container = (RelativeLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         mTopBar = findViewById(R.id.ll_top_bar);
         mBotBar = findViewById(R.id.ll_bottom_bar);
-        mRlBack = (RelativeLayout) findViewById(R.id.video_rl_back);
-        mTvTitle = (TextView) findViewById(R.id.video_tv_title);
-        mVideoView = (IjkVideoView) findViewById(R.id.video_view);
-        mLoadingView = (ProgressBar) findViewById(R.id.video_pb_loading);
-        mTvVolume = (TextView) findViewById(R.id.video_tv_volume);
-        mTvBrightness = (TextView) findViewById(R.id.video_tv_brightness);
-        mTvFastForward = (TextView) findViewById(R.id.video_tv_fast_forward);
-        mFlTouchLayout = (FrameLayout) findViewById(R.id.video_fl_touch_layout);
-        mRlPlay = (RelativeLayout) findViewById(R.id.video_rl_play);
-        mTvPlay = (TextView) findViewById(R.id.video_tv_play);
-        mSeekBar = (SeekBar) findViewById(R.id.video_player_seek);
+        mRlBack = findViewById(R.id.video_rl_back);
+        mTvTitle = findViewById(R.id.video_tv_title);
+        mVideoView = findViewById(R.id.video_view);
+        mLoadingView = findViewById(R.id.video_pb_loading);
+        mTvVolume = findViewById(R.id.video_tv_volume);
+        mTvBrightness = findViewById(R.id.video_tv_brightness);
+        mTvFastForward = findViewById(R.id.video_tv_fast_forward);
+        mFlTouchLayout = findViewById(R.id.video_fl_touch_layout);
+        mRlPlay = findViewById(R.id.video_rl_play);
+        mTvPlay = findViewById(R.id.video_tv_play);
+        mSeekBar = findViewById(R.id.video_player_seek);
         mSeekBarContainer = findViewById(R.id.video_ll_seek);
-        mTvTimeCurr = (TextView) findViewById(R.id.video_tv_time_left);
-        mTvTimeDuration = (TextView) findViewById(R.id.video_tv_time_right);
-        mLlLrc = (LinearLayout) findViewById(R.id.video_ll_lrc);
+        mTvTimeCurr = findViewById(R.id.video_tv_time_left);
+        mTvTimeDuration = findViewById(R.id.video_tv_time_right);
+        mLlLrc = findViewById(R.id.video_ll_lrc);
         mTvOrigin = findViewById(R.id.video_tv_lrc_origin);
         mTvTranslate = findViewById(R.id.video_tv_lrc_translate);
         mIvPlayerLock = findViewById(R.id.video_iv_player_lock);
@@ -229,7 +230,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
      * one.
      */
     public void updatePlayerEvent(PlayerMediaEvent event) {
-        // The player is attached on the first event; state 332 attaches it again.
+        // The player is attached on the first event; STATE_PREPARING attaches it again.
         if (!mVideoView.isInit()) {
             mVideoView.setMediaPlayer(event.getPlayer());
         }
@@ -264,13 +265,13 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         if (mState != event.getState()) {
             mState = event.getState();
             switch (mState) {
-                case 332:// 正在加载
+                case PlayerState.STATE_PREPARING:// 正在加载
                     mLoadingView.setVisibility(VISIBLE);
                     mVideoView.setMediaPlayer(event.getPlayer());
                     break;
-                case 334:
-                case 335:
-                case 336:
+                case PlayerState.STATE_PLAYING:
+                case PlayerState.STATE_PAUSED:
+                case PlayerState.STATE_COMPLETED:
                     mLoadingView.setVisibility(GONE);
                     break;
                 default:
@@ -528,7 +529,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
             // The container must leave its current parent before addView, or Android throws
             // IllegalStateException because the child already has a parent.
             mBox.removeView(container);
-            ViewGroup contentView = (ViewGroup) mAttachActivity.findViewById(android.R.id.content);
+            ViewGroup contentView = mAttachActivity.findViewById(android.R.id.content);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             contentView.addView(container, params);
 
@@ -539,7 +540,7 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
             decorView.setSystemUiVisibility(mScreenUiVisibility);
             mAttachActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            ViewGroup contentView = (ViewGroup) mAttachActivity.findViewById(android.R.id.content);
+            ViewGroup contentView = mAttachActivity.findViewById(android.R.id.content);
             contentView.removeView(container);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             mBox.addView(container, params);
@@ -698,14 +699,14 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // Volume and brightness gestures work only in fullscreen and only while unlocked.
             if (!mIsScreenLock && mIsFullscreen) {
-                float mOldX = e1.getX(), mOldY = e1.getY();
-                float diffY = mOldY - e2.getY();
+                float downX = e1.getX(), downY = e1.getY();
+                float diffY = downY - e2.getY();
                 if (isDownTouch) {
                     // Direction and side are fixed by the first scroll after a down. Horizontal
                     // scrolls do nothing here. A vertical scroll on the left half changes
                     // brightness, on the right half volume, judged against the display width.
                     isLandscape = Math.abs(distanceX) >= Math.abs(distanceY);
-                    isVolume = mOldX > getResources().getDisplayMetrics().widthPixels * 0.5f;
+                    isVolume = downX > getResources().getDisplayMetrics().widthPixels * 0.5f;
                     isDownTouch = false;
                 }
 
@@ -731,8 +732,8 @@ public class IjkPlayerView extends FrameLayout implements View.OnClickListener {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            // Double tap is ignored while mState is 332.
-            if (mState == 332) {
+            // Double tap is ignored while mState is STATE_PREPARING.
+            if (mState == PlayerState.STATE_PREPARING) {
                 return true;
             }
 
