@@ -55,11 +55,11 @@ public class DiscoverModel implements DiscoverContract.Model {
             // Only type 3 banners have their program and article cached. Types 0 to 2 and unknown
             // types store nothing extra.
             switch (banner.getType()) {
-                case 0:
-                case 1:
-                case 2:
+                case BANNER_WEB_INNER:
+                case BANNER_WEB_OUTSIDE:
+                case BANNER_PROGRAM:
                     break;
-                case 3:
+                case BANNER_ARTICLE:
                     programModel.saveCache(banner.getProgram());
                     articleModel.saveCache(banner.getArticle());
                     break;

@@ -39,11 +39,11 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     public void loadHistory() {
         if (!isViewAttached()) return;
         // history type 0: program articles, type 1: fm
-        int size = historyModel.loadListSize(0);
+        int size = historyModel.loadListSize(HistoryModel.HISTORY_TYPE_ARTICLE);
         Program program_article = null;
         // Only the first entry is used. An empty list, an uncached article or an uncached program
         // leaves program_article null.
-        List<UserHistory> list1 = historyModel.loadList(0, System.currentTimeMillis());
+        List<UserHistory> list1 = historyModel.loadList(HistoryModel.HISTORY_TYPE_ARTICLE, System.currentTimeMillis());
         if (!list1.isEmpty()) {
             Article article = articleModel.loadCache(list1.get(0).getHistory_id());
             if (article != null) {
@@ -52,7 +52,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         }
         Fm fm_article = null;
         // Same for fm history: the first entry's id resolves to a cached fm or stays null.
-        List<UserHistory> list2 = historyModel.loadList(1, System.currentTimeMillis());
+        List<UserHistory> list2 = historyModel.loadList(HistoryModel.HISTORY_TYPE_FM, System.currentTimeMillis());
         if (!list2.isEmpty()) {
             fm_article = fmModel.loadCache(list2.get(0).getHistory_id());
         }

@@ -105,7 +105,7 @@ public class CacheModel implements CacheContract.Model {
         UserCache userCache = load(article_id);
         if (userCache != null) {
             App.getInstance().getDaoSession().getUserCacheDao().delete(userCache);
-            DownloadEvent event = new DownloadEvent(5);
+            DownloadEvent event = new DownloadEvent(DownloadEvent.STATE_DELETE);
             event.setProgramId(userCache.getProgram_id());
             event.setArticleId(userCache.getArticle_id());
             event.setLrc(false);
@@ -147,7 +147,7 @@ public class CacheModel implements CacheContract.Model {
                         update(userCache);
                     }
                 }
-                DownloadEvent event = new DownloadEvent(3);
+                DownloadEvent event = new DownloadEvent(DownloadEvent.STATE_SUCCESS);
                 event.setProgramId(article.getProgram_id());
                 event.setArticleId(article.getId());
                 event.setLrc(isLrc);
@@ -167,7 +167,7 @@ public class CacheModel implements CacheContract.Model {
                         update(userCache);
                     }
                 }
-                DownloadEvent event = new DownloadEvent(4);
+                DownloadEvent event = new DownloadEvent(DownloadEvent.STATE_ERROR);
                 event.setProgramId(article.getProgram_id());
                 event.setArticleId(article.getId());
                 event.setLrc(isLrc);
@@ -197,7 +197,7 @@ public class CacheModel implements CacheContract.Model {
                     // State 1 puts the entry in the download list with a fresh creation time.
                     save(article.getProgram_id(), article.getId(), 1);
                 }
-                DownloadEvent event = new DownloadEvent(1);
+                DownloadEvent event = new DownloadEvent(DownloadEvent.STATE_START);
                 event.setProgramId(article.getProgram_id());
                 event.setArticleId(article.getId());
                 event.setLrc(isLrc);
@@ -207,7 +207,7 @@ public class CacheModel implements CacheContract.Model {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                DownloadEvent event = new DownloadEvent(2);
+                DownloadEvent event = new DownloadEvent(DownloadEvent.STATE_LOADING);
                 event.setProgramId(article.getProgram_id());
                 event.setArticleId(article.getId());
                 event.setLrc(isLrc);
