@@ -30,6 +30,7 @@ import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.bean.res.Fm;
 import com.cytezo.qing.data.bean.res.Program;
 import com.cytezo.qing.mvp.discover.DiscoverContract;
+import com.cytezo.qing.mvp.discover.DiscoverModel;
 import com.cytezo.qing.mvp.discover.DiscoverPresenter;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.ui.fm.FmListActivity;
@@ -184,17 +185,17 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
             mBannerView.setOnBannerListener((OnBannerListener<com.cytezo.qing.data.bean.discover.Banner>) (o, position) -> {
                 // 0: in-app web page, 1: external link, 2: program, 3: article
                 switch (o.getType()) {
-                    case 0:
+                    case DiscoverModel.BANNER_WEB_INNER:
                         WebActivity.start(mContext, o.getTitle(), o.getSubtitle(), o.getLink());
                         break;
-                    case 1:
+                    case DiscoverModel.BANNER_WEB_OUTSIDE:
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(o.getLink()));
                         startActivity(intent);
                         break;
-                    case 2:
+                    case DiscoverModel.BANNER_PROGRAM:
                         ProgramActivity.start(mContext, o.getLink());
                         break;
-                    case 3:
+                    case DiscoverModel.BANNER_ARTICLE:
                         Article article = o.getArticle();
                         if (article != null) {
                             // A single-article banner becomes a one-item play list with that

@@ -110,7 +110,7 @@ public class HotArticleFragment extends BaseMvpFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayerLrcEvent event){
         // Only mode 1 events change the play markers; all other modes are ignored.
-        if (event.getMode() != 1){
+        if (event.getMode() != CenterControl.MODE_ARTICLE){
             return;
         }
         // The same article as before means the markers are already right, so no re-render is

@@ -68,7 +68,7 @@ public class BottomPlayerFragment extends BaseMvpFragment {
     private int mProgress;
 
     // 0: none, 1: article, 2: fm
-    private int mMode = 0;
+    private int mMode = CenterControl.MODE_IDLE;
     /**
      * These lists and list are rebuilt together in the same order. currPos indexes all of them.
      */
@@ -147,18 +147,18 @@ public class BottomPlayerFragment extends BaseMvpFragment {
                     super.onScrollStateChanged(recyclerView, newState);
                     // 0 is SCROLL_STATE_IDLE, so this runs only after the snap settles. -1 means
                     // no item is fully visible, and nothing changes then.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         int position = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
                         if (position != -1) {
                             currPos = position;
                             switch (mMode) {
-                                case 1:
+                                case CenterControl.MODE_ARTICLE:
                                     // currPos is valid for articleList because list was built from
                                     // the same list in the same order.
                                     CenterControl.getInstance().init(mContext, articleList, articleList.get(currPos), false);
                                     break;
 
-                                case 2:
+                                case CenterControl.MODE_FM:
                                     CenterControl.getInstance().init(mContext, fmList, fmList.get(currPos), false);
                                     break;
 
@@ -183,11 +183,11 @@ public class BottomPlayerFragment extends BaseMvpFragment {
     void clickList() {
         // A second tap that lands before the sheet covers the screen finds it already added.
         switch (mMode) {
-            case 1:
+            case CenterControl.MODE_ARTICLE:
                 if (!mArticleListDialog.isAdded()) mArticleListDialog.show(getChildFragmentManager(), "PlayListDialog");
                 break;
 
-            case 2:
+            case CenterControl.MODE_FM:
                 if (!mFmListDialog.isAdded()) mFmListDialog.show(getChildFragmentManager(), "PlayListDialog");
                 break;
 
@@ -199,11 +199,11 @@ public class BottomPlayerFragment extends BaseMvpFragment {
     @OnClick(R.id.ll_player)
     void clickPlayer() {
         switch (mMode) {
-            case 1:
+            case CenterControl.MODE_ARTICLE:
                 ArticleActivity.start(mContext);
                 break;
 
-            case 2:
+            case CenterControl.MODE_FM:
                 FmActivity.start(mContext);
                 break;
 
@@ -239,11 +239,11 @@ public class BottomPlayerFragment extends BaseMvpFragment {
         // happens.
         mMode = event.getMode();
         switch (mMode) {
-            case 0:
+            case CenterControl.MODE_IDLE:
                 mLlContent.setVisibility(View.GONE);
                 return;
 
-            case 1:
+            case CenterControl.MODE_ARTICLE:
                 mLlContent.setVisibility(View.VISIBLE);
                 // The pager is rebuilt only when the article id changes. Repeat events for the
                 // same article only refresh the sentence below.
@@ -276,7 +276,7 @@ public class BottomPlayerFragment extends BaseMvpFragment {
                 }
                 break;
 
-            case 2:
+            case CenterControl.MODE_FM:
                 mLlContent.setVisibility(View.VISIBLE);
                 // Same rebuild rule as the article case, keyed on the fm id.
                 if (fmBean == null || !fmBean.getId().equals(event.getFm().getId())) {
@@ -314,7 +314,7 @@ public class BottomPlayerFragment extends BaseMvpFragment {
 
         // Show the current sentence of the article in the visible item
         mRecyclerView.post(() -> {
-            if (mMode != 1) return;
+            if (mMode != CenterControl.MODE_ARTICLE) return;
 
             Sentence sentence = event.getSentence();
             if (sentence == null) return;

@@ -24,6 +24,7 @@ import com.cytezo.qing.mvp.keep.KeepPresenter;
 import com.cytezo.qing.mvp.user.cache.CacheContract;
 import com.cytezo.qing.mvp.user.cache.CachePresenter;
 import com.cytezo.qing.player.CenterControl;
+import com.cytezo.qing.player.state.PlayerState;
 import com.cytezo.qing.util.FileUtil;
 import com.cytezo.qing.util.TimeUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -192,11 +193,11 @@ public class ProgramCacheFragment extends BaseMvpFragment
                     // Only media types 1 and 2 set the type icon and label. Any other value leaves
                     // those views as they were.
                     switch (article.getMedia_type()) {
-                        case 1:
+                        case Article.MEDIA_TYPE_AUDIO:
                             holder.setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_audio)
                                 .setText(R.id.tv_type_media, "音频");
                             break;
-                        case 2:
+                        case Article.MEDIA_TYPE_VIDEO:
                             holder.setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_video)
                                 .setText(R.id.tv_type_media, "视频");
                             break;
@@ -283,7 +284,7 @@ public class ProgramCacheFragment extends BaseMvpFragment
     public void onEvent(DownloadEvent event) {
         // Only non-lyric download events in state 3 reload the list. All others are ignored.
         if (event.isLrc()) return;
-        if (event.getState() != 3) return;
+        if (event.getState() != DownloadEvent.STATE_SUCCESS) return;
         load();
     }
 
@@ -298,7 +299,7 @@ public class ProgramCacheFragment extends BaseMvpFragment
         // it.
         if (mState != event.getState()) {
             mState = event.getState();
-            if (mState == 330) {
+            if (mState == PlayerState.STATE_IDLE) {
                 mTvBlock.setVisibility(View.GONE);
             } else {
                 mTvBlock.setVisibility(View.VISIBLE);

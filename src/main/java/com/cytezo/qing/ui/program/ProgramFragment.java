@@ -19,6 +19,7 @@ import com.cytezo.qing.mvp.article.ArticlePresenter;
 import com.cytezo.qing.mvp.keep.KeepContract;
 import com.cytezo.qing.mvp.keep.KeepPresenter;
 import com.cytezo.qing.player.CenterControl;
+import com.cytezo.qing.player.state.PlayerState;
 import com.cytezo.qing.util.NetUtil;
 import com.cytezo.qing.util.TimeUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -158,11 +159,11 @@ public class ProgramFragment extends BaseMvpFragment
                             mKeepPresenter.saveKeepList(programId, ProgramFragment.this.list, article);
                         });
                     switch (article.getMedia_type()) {
-                        case 1:
+                        case Article.MEDIA_TYPE_AUDIO:
                             holder.setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_audio)
                                 .setText(R.id.tv_type_media, "音频");
                             break;
-                        case 2:
+                        case Article.MEDIA_TYPE_VIDEO:
                             holder.setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_video)
                                 .setText(R.id.tv_type_media, "视频");
                             break;
@@ -188,7 +189,7 @@ public class ProgramFragment extends BaseMvpFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
         if (event.isLrc()) return;
-        if (event.getState() != 3) return;
+        if (event.getState() != DownloadEvent.STATE_SUCCESS) return;
         // Marks only the first article whose id matches, without a reload, so loaded pages and
         // scroll position stay.
         for (int i = 0; i < list.size(); i++) {
@@ -208,7 +209,7 @@ public class ProgramFragment extends BaseMvpFragment
         // it.
         if (mState != event.getState()) {
             mState = event.getState();
-            if (mState == 330) {
+            if (mState == PlayerState.STATE_IDLE) {
                 mTvBlock.setVisibility(View.GONE);
             } else {
                 mTvBlock.setVisibility(View.VISIBLE);
