@@ -76,46 +76,46 @@ public class LaunchActivity extends BaseMvpActivity implements LaunchContract.Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LaunchEvent event) {
         switch (event.getType()) {
-            case 0:
+            case LaunchEvent.TYPE_AGREEMENT_USER:
                 mAgreementUserDialog.show(getSupportFragmentManager(), "LaunchAgreementUserDialog");
                 break;
 
-            case 1:
+            case LaunchEvent.TYPE_AGREEMENT_POLICY:
                 mAgreementPolicyDialog.show(getSupportFragmentManager(), "LaunchAgreementUserDialog");
                 break;
 
-            case 2:
+            case LaunchEvent.TYPE_AGREEMENT_CANCEL:
                 mAgreementAlertDialog.show(getSupportFragmentManager(), "LaunchAgreementAlertDialog");
                 break;
 
             // The agreement is recorded before the reload so the next state check can move on to
             // the permission step.
-            case 3:
+            case LaunchEvent.TYPE_AGREEMENT_ALLOW:
                 mLaunchPresenter.finishAgreement();
                 mLaunchPresenter.loadLaunchState();
                 break;
 
-            case 4:
+            case LaunchEvent.TYPE_PERMISSION_CANCEL:
                 mPermissionPresenter.loadPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
 
             // Storage and audio are requested together, but onPermissionAllow acts only on
             // storage. An audio grant alone never opens the home screen.
-            case 5:
+            case LaunchEvent.TYPE_PERMISSION_ALLOW:
                 mPermissionPresenter.loadPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
                 break;
 
             // Types 6 and 8 both close the launch screen with no further step.
-            case 6:
-            case 8:
+            case LaunchEvent.TYPE_AGREEMENT_ALERT_CANCEL:
+            case LaunchEvent.TYPE_PERMISSION_ALERT_CANCEL:
                 finish();
                 break;
 
-            case 7:
+            case LaunchEvent.TYPE_AGREEMENT_ALERT_ALLOW:
                 mAgreementDialog.show(getSupportFragmentManager(), "LaunchAgreementDialog");
                 break;
 
-            case 9:
+            case LaunchEvent.TYPE_PERMISSION_ALERT_ALLOW:
                 mPermissionDialog.show(getSupportFragmentManager(), "PermissionDialog");
                 break;
 
