@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cytezo.qing.R;
 import com.cytezo.qing.app.App;
 import com.cytezo.qing.base.BaseMvpActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -59,7 +60,7 @@ public class WXPayEntryActivity extends BaseMvpActivity implements IWXAPIEventHa
     public void onResp(BaseResp resp) {
         // Only responses of type 5 show a toast and close the activity. Any other type leaves it
         // open with nothing shown.
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             String result = "";
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
