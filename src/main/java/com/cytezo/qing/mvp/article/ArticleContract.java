@@ -39,10 +39,10 @@ public interface ArticleContract {
         void onArticle(Article article);
 
         /**
-         * refresh says whether list replaces the shown items or is appended; hasMore says whether
-         * paging may continue.
+         * refresh says whether list replaces the shown items or is appended; finishRefresh says
+         * whether this result ends a running refresh.
          */
-        void onArticleList(List<Article> list, boolean refresh, boolean hasMore);
+        void onArticleList(List<Article> list, boolean refresh, boolean finishRefresh);
 
         void onError(Throwable ex);
     }
@@ -51,7 +51,7 @@ public interface ArticleContract {
 
         void load(String articleId);
 
-        void loadRefresh(String programId, String seriesId, long orderNo, boolean force);
+        void loadRefresh(String programId, String seriesId, long orderNo, boolean cacheOnly);
 
         void loadLoadMore(String programId, String seriesId, long orderNo);
     }

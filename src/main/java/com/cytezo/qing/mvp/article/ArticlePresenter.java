@@ -51,19 +51,19 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.View> implem
     }
 
     @Override
-    public void loadRefresh(final String programId, final String seriesId, long orderNo, boolean force) {
+    public void loadRefresh(final String programId, final String seriesId, long orderNo, boolean cacheOnly) {
         if (!isViewAttached()) {
             return;
         }
-        // force serves only the cache and reports that no more pages follow.
-        if (force) {
+        // cacheOnly serves only the cache and does not end the refresh.
+        if (cacheOnly) {
             List<Article> cacheList = model.loadCacheList(programId, seriesId, orderNo);
             mView.onArticleList(cacheList,true, false);
             return;
         }
         if (!NetUtil.isOnline(App.getInstance())) {
             List<Article> cacheList = model.loadCacheList(programId, seriesId, orderNo);
-            // An offline refresh shows the cache but keeps hasMore true so paging stays possible.
+            // An offline refresh shows the cache and ends the refresh, as no network result follows.
             mView.onArticleList(cacheList,true, true);
             return;
         }

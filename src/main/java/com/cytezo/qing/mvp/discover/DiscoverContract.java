@@ -16,7 +16,7 @@ public interface DiscoverContract  {
     interface View extends BaseView {
         void onBanner(List<Banner> bannerList);
         void onHotFm(List<Fm> fmList);
-        void onHotProgram(List<Program> programList, boolean offline);
+        void onHotProgram(List<Program> programList, boolean finishRefresh);
         void onHotArticle(List<HotArticle> hotArticleList);
         void onError(Throwable throwable);
     }

@@ -130,8 +130,8 @@ public class DiscoverPresenter extends BasePresenter<DiscoverContract.View> impl
         for (String programId : programIds) {
             programList.add(programModel.loadCache(programId));
         }
-        // The offline flag is true here only when there is no connection and the list comes from
-        // the cache.
+        // finishRefresh is true here only when there is no connection, as no network result
+        // follows the cache.
         mView.onHotProgram(programList, !isOnline);
 
         if (!isOnline) {

@@ -33,14 +33,14 @@ public interface FmContract {
         /**
          * refresh is true for a first page and false for an appended page.
          */
-        void onFmList(List<Fm> fmList, boolean refresh, boolean online);
+        void onFmList(List<Fm> fmList, boolean refresh, boolean finishRefresh);
 
         @Override
         void onError(Throwable throwable);
     }
 
     interface Presenter {
-        void loadRefresh(long offNo, boolean _new);
+        void loadRefresh(long offNo, boolean cacheOnly);
 
         void loadLoadMore(long offNo);
     }

@@ -13,14 +13,14 @@ public class FmPresenter extends BasePresenter<FmContract.View> implements FmCon
     private FmModel model = new FmModel();
 
     @Override
-    public void loadRefresh(final long offNo, boolean _new) {
+    public void loadRefresh(final long offNo, boolean cacheOnly) {
         // Nothing is loaded or delivered while no view is attached.
         if (!isViewAttached()) {
             return;
         }
 
-        // With _new, the page comes only from the local cache and no network call is made.
-        if (_new) {
+        // With cacheOnly, the page comes only from the local cache and no network call is made.
+        if (cacheOnly) {
             mView.onFmList(model.loadCacheList(offNo), true, false);
             return;
         }
@@ -37,7 +37,7 @@ public class FmPresenter extends BasePresenter<FmContract.View> implements FmCon
                     @Override
                     public void onSuccess(List<Fm> fmList) {
                         // Each item is cached before the view sees the list, so later offline or
-                        // _new loads can serve it.
+                        // cacheOnly loads can serve it.
                         for (Fm fm : fmList) {
                             model.saveCache(fm);
                         }
