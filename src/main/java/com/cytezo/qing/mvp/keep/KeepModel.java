@@ -30,8 +30,8 @@ public class KeepModel implements KeepContract.Model {
         // Ids must not contain '#' or ','; they are the separators. Example: current 7, list [7,
         // 9] gives "7#7,9,".
         StringBuilder stringBuilder = new StringBuilder(article.getId() + "#");
-        for (Article article1 : articleList) {
-            stringBuilder.append(article1.getId()).append(",");
+        for (Article item : articleList) {
+            stringBuilder.append(item.getId()).append(",");
         }
         PreferenceUtil.putString(KEY_PREFERENCE + moduleKey, stringBuilder.toString());
     }
@@ -81,8 +81,8 @@ public class KeepModel implements KeepContract.Model {
     public void savePlayList(List<Article> articleList, Article article) {
         // Leading type tag: "0" marks articles and "1" marks FM items. Example: "0#7#7,9,".
         StringBuilder stringBuilder = new StringBuilder("0#" + article.getId() + "#");
-        for (Article article1 : articleList) {
-            stringBuilder.append(article1.getId()).append(",");
+        for (Article item : articleList) {
+            stringBuilder.append(item.getId()).append(",");
         }
         PreferenceUtil.putString(KEY_PLAY_LIST, stringBuilder.toString());
     }
@@ -90,8 +90,8 @@ public class KeepModel implements KeepContract.Model {
     @Override
     public void savePlayList(List<Fm> fmList, Fm fm) {
         StringBuilder stringBuilder = new StringBuilder("1#" + fm.getId() + "#");
-        for (Fm fm1 : fmList) {
-            stringBuilder.append(fm1.getId()).append(",");
+        for (Fm item : fmList) {
+            stringBuilder.append(item.getId()).append(",");
         }
         PreferenceUtil.putString(KEY_PLAY_LIST, stringBuilder.toString());
     }
@@ -117,9 +117,9 @@ public class KeepModel implements KeepContract.Model {
 
                     String[] articleIds = play[2].split(",");
                     for (String id : articleIds) {
-                        Article article1 = articleModel.loadCache(id);
-                        if (article1 != null) {
-                            articleList.add(article1);
+                        Article item = articleModel.loadCache(id);
+                        if (item != null) {
+                            articleList.add(item);
                         }
                     }
                 } else if (play[0].equals("1")) {
@@ -127,9 +127,9 @@ public class KeepModel implements KeepContract.Model {
                     bean.setFm(fm);
                     String[] fmIds = play[2].split(",");
                     for (String id : fmIds) {
-                        Fm fm1 = fmModel.loadCache(id);
-                        if (fm1 != null) {
-                            fmList.add(fm1);
+                        Fm item = fmModel.loadCache(id);
+                        if (item != null) {
+                            fmList.add(item);
                         }
                     }
                 }

@@ -26,7 +26,7 @@ public interface UserContract {
         /**
          * Size counts type 0 history. Either item may be null when nothing is found.
          */
-        void onHistory(int size, Program program_article, Fm fm_article);
+        void onHistory(int size, Program articleProgram, Fm fm);
 
         @Override
         void onError(Throwable e);

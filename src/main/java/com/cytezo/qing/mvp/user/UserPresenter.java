@@ -40,24 +40,24 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         if (!isViewAttached()) return;
         // history type 0: program articles, type 1: fm
         int size = historyModel.loadListSize(HistoryModel.HISTORY_TYPE_ARTICLE);
-        Program program_article = null;
+        Program articleProgram = null;
         // Only the first entry is used. An empty list, an uncached article or an uncached program
-        // leaves program_article null.
-        List<UserHistory> list1 = historyModel.loadList(HistoryModel.HISTORY_TYPE_ARTICLE, System.currentTimeMillis());
-        if (!list1.isEmpty()) {
-            Article article = articleModel.loadCache(list1.get(0).getHistory_id());
+        // leaves articleProgram null.
+        List<UserHistory> articleHistoryList = historyModel.loadList(HistoryModel.HISTORY_TYPE_ARTICLE, System.currentTimeMillis());
+        if (!articleHistoryList.isEmpty()) {
+            Article article = articleModel.loadCache(articleHistoryList.get(0).getHistory_id());
             if (article != null) {
-                program_article = programModel.loadCache(article.getProgram_id());
+                articleProgram = programModel.loadCache(article.getProgram_id());
             }
         }
-        Fm fm_article = null;
+        Fm fm = null;
         // Same for fm history: the first entry's id resolves to a cached fm or stays null.
-        List<UserHistory> list2 = historyModel.loadList(HistoryModel.HISTORY_TYPE_FM, System.currentTimeMillis());
-        if (!list2.isEmpty()) {
-            fm_article = fmModel.loadCache(list2.get(0).getHistory_id());
+        List<UserHistory> fmHistoryList = historyModel.loadList(HistoryModel.HISTORY_TYPE_FM, System.currentTimeMillis());
+        if (!fmHistoryList.isEmpty()) {
+            fm = fmModel.loadCache(fmHistoryList.get(0).getHistory_id());
         }
         // The view is always called, even with nulls, so it must handle missing items.
-        mView.onHistory(size, program_article, fm_article);
+        mView.onHistory(size, articleProgram, fm);
     }
 
 }

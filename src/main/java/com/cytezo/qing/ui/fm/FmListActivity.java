@@ -117,11 +117,11 @@ public class FmListActivity extends BaseMvpActivity implements FmContract.View {
                     // Labels are comma separated and only the first two are shown. For example,
                     // "a,b,c" shows a and b. An empty string splits to one empty element, so label
                     // 1 stays visible with no text.
-                    String s[] = fm.getLabels().split(",");
-                    holder.setVisible(R.id.tv_label_1, s.length > 0)
-                            .setVisible(R.id.tv_label_2, s.length > 1)
-                            .setText(R.id.tv_label_1, s.length > 0 ? s[0] : "")
-                            .setText(R.id.tv_label_2, s.length > 1 ? s[1] : "");
+                    String[] labels = fm.getLabels().split(",");
+                    holder.setVisible(R.id.tv_label_1, labels.length > 0)
+                            .setVisible(R.id.tv_label_2, labels.length > 1)
+                            .setText(R.id.tv_label_1, labels.length > 0 ? labels[0] : "")
+                            .setText(R.id.tv_label_2, labels.length > 1 ? labels[1] : "");
                     for (int x = 0; x < 2; x++) {
                         TextView tv;
                         if (x == 0) {

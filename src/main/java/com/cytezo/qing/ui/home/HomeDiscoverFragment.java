@@ -182,21 +182,21 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
             //设置轮播时间
             mBannerView.setLoopTime(5000);
             //设置banner点击事件。
-            mBannerView.setOnBannerListener((OnBannerListener<com.cytezo.qing.data.bean.discover.Banner>) (o, position) -> {
+            mBannerView.setOnBannerListener((OnBannerListener<com.cytezo.qing.data.bean.discover.Banner>) (banner, position) -> {
                 // 0: in-app web page, 1: external link, 2: program, 3: article
-                switch (o.getType()) {
+                switch (banner.getType()) {
                     case DiscoverModel.BANNER_WEB_INNER:
-                        WebActivity.start(mContext, o.getTitle(), o.getSubtitle(), o.getLink());
+                        WebActivity.start(mContext, banner.getTitle(), banner.getSubtitle(), banner.getLink());
                         break;
                     case DiscoverModel.BANNER_WEB_OUTSIDE:
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(o.getLink()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLink()));
                         startActivity(intent);
                         break;
                     case DiscoverModel.BANNER_PROGRAM:
-                        ProgramActivity.start(mContext, o.getLink());
+                        ProgramActivity.start(mContext, banner.getLink());
                         break;
                     case DiscoverModel.BANNER_ARTICLE:
-                        Article article = o.getArticle();
+                        Article article = banner.getArticle();
                         if (article != null) {
                             // A single-article banner becomes a one-item play list with that
                             // article as the current item.

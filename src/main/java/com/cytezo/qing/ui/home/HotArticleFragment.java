@@ -90,8 +90,8 @@ public class HotArticleFragment extends BaseMvpFragment {
                                 // Playback gets every hot article, not just this page's three, and
                                 // starts at the clicked one.
                                 List<Article> articleList = new ArrayList<>();
-                                for (HotArticle hotArticle1 : hotArticleList) {
-                                    articleList.add(hotArticle1.getArticle());
+                                for (HotArticle item : hotArticleList) {
+                                    articleList.add(item.getArticle());
                                 }
                                 CenterControl.getInstance().init(mContext,
                                         articleList, hotArticle.getArticle(), true);
