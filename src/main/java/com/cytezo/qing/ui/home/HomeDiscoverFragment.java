@@ -42,7 +42,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
-import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.transformer.RotateYTransformer;
 import com.youth.banner.util.BannerUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -182,7 +181,7 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
             //设置轮播时间
             mBannerView.setLoopTime(5000);
             //设置banner点击事件。
-            mBannerView.setOnBannerListener((OnBannerListener<com.cytezo.qing.data.bean.discover.Banner>) (banner, position) -> {
+            mBannerView.setOnBannerListener((banner, position) -> {
                 // 0: in-app web page, 1: external link, 2: program, 3: article
                 switch (banner.getType()) {
                     case DiscoverModel.BANNER_WEB_INNER:
