@@ -66,10 +66,10 @@ public class ArticleModel implements ArticleContract.Model {
         }
         Series series = App.getInstance().getDaoSession().getSeriesDao().load(seriesId);
         // A series with is_all == 1 spans the whole program, so the series filter is left out.
-        boolean isSequence = series != null && series.getIs_all() == 1;
+        boolean isAll = series != null && series.getIs_all() == 1;
         QueryBuilder<Article> queryBuilder = App.getInstance().getDaoSession().getArticleDao().queryBuilder()
                 .where(ArticleDao.Properties.Program_id.eq(programId));
-        if (!isSequence) {
+        if (!isAll) {
             queryBuilder = queryBuilder.where(ArticleDao.Properties.Series_id.eq(seriesId));
         }
         List<Article> cacheList = queryBuilder
@@ -123,11 +123,11 @@ public class ArticleModel implements ArticleContract.Model {
     @Override
     public List<Article> loadCacheList(String programId, String seriesId, long orderNo) {
         Series series = App.getInstance().getDaoSession().getSeriesDao().load(seriesId);
-        boolean isSequence = series != null && series.getIs_all() == 1;
+        boolean isAll = series != null && series.getIs_all() == 1;
         QueryBuilder<Article> queryBuilder = App.getInstance().getDaoSession().getArticleDao()
                 .queryBuilder();
         queryBuilder = queryBuilder.where(ArticleDao.Properties.Program_id.eq(programId));
-        if (!isSequence) {
+        if (!isAll) {
             queryBuilder = queryBuilder.where(ArticleDao.Properties.Series_id.eq(seriesId));
         }
         // Reads one page of at most 20 items strictly below orderNo, newest first.

@@ -51,22 +51,22 @@ public class CollectFilePresenter extends BasePresenter<CollectFileContract.View
     public void saveFileList(String articleId, List<UserCollectDir> list) {
         // Add the article to every selected folder and remove it from the others
         List<UserCollectDir> dirList = mDirModel.loadDirList();
-        for (UserCollectDir oDir : dirList) {
+        for (UserCollectDir dir : dirList) {
             boolean active = false;
-            for (UserCollectDir o : list) {
+            for (UserCollectDir selected : list) {
                 // Ids are compared rather than object references because the passed folders may be
                 // separate instances from those just loaded.
-                if (oDir.getId().equals(o.getId())) {
+                if (dir.getId().equals(selected.getId())) {
                     active = true;
                     break;
                 }
             }
-            UserCollectFile file = mFileModel.loadFile(oDir.getId(), articleId);
+            UserCollectFile file = mFileModel.loadFile(dir.getId(), articleId);
             if (active) {
                 // An existing row is kept as is, so its order_no, and therefore its position, does
                 // not change.
                 if (file == null) {
-                    mFileModel.saveFile(oDir.getId(), articleId);
+                    mFileModel.saveFile(dir.getId(), articleId);
                 }
             } else {
                 if (file != null) {
