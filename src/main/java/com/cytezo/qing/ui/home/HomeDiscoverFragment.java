@@ -30,6 +30,7 @@ import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.bean.res.Fm;
 import com.cytezo.qing.data.bean.res.Program;
 import com.cytezo.qing.mvp.discover.DiscoverContract;
+import com.cytezo.qing.mvp.discover.DiscoverModel;
 import com.cytezo.qing.mvp.discover.DiscoverPresenter;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.ui.fm.FmListActivity;
@@ -41,7 +42,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
-import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.transformer.RotateYTransformer;
 import com.youth.banner.util.BannerUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -181,21 +181,21 @@ public class HomeDiscoverFragment extends BaseMvpFragment implements DiscoverCon
             //设置轮播时间
             mBannerView.setLoopTime(5000);
             //设置banner点击事件。
-            mBannerView.setOnBannerListener((OnBannerListener<com.cytezo.qing.data.bean.discover.Banner>) (o, position) -> {
+            mBannerView.setOnBannerListener((banner, position) -> {
                 // 0: in-app web page, 1: external link, 2: program, 3: article
-                switch (o.getType()) {
-                    case 0:
-                        WebActivity.start(mContext, o.getTitle(), o.getSubtitle(), o.getLink());
+                switch (banner.getType()) {
+                    case DiscoverModel.BANNER_WEB_INNER:
+                        WebActivity.start(mContext, banner.getTitle(), banner.getSubtitle(), banner.getLink());
                         break;
-                    case 1:
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(o.getLink()));
+                    case DiscoverModel.BANNER_WEB_OUTSIDE:
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLink()));
                         startActivity(intent);
                         break;
-                    case 2:
-                        ProgramActivity.start(mContext, o.getLink());
+                    case DiscoverModel.BANNER_PROGRAM:
+                        ProgramActivity.start(mContext, banner.getLink());
                         break;
-                    case 3:
-                        Article article = o.getArticle();
+                    case DiscoverModel.BANNER_ARTICLE:
+                        Article article = banner.getArticle();
                         if (article != null) {
                             // A single-article banner becomes a one-item play list with that
                             // article as the current item.
