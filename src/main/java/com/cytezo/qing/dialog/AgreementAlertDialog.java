@@ -28,13 +28,13 @@ public class AgreementAlertDialog extends BaseBottomSheetFragment {
 
     @OnClick(R.id.tv_cancel)
     void clickCancel() {
-        EventBus.getDefault().post(new LaunchEvent(6));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_AGREEMENT_ALERT_CANCEL));
         dismiss();
     }
 
     @OnClick(R.id.tv_allow)
     void clickAllow() {
-        EventBus.getDefault().post(new LaunchEvent(7));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_AGREEMENT_ALERT_ALLOW));
         dismiss();
     }
 

@@ -41,7 +41,7 @@ public class AgreementDialog extends BaseBottomSheetFragment {
         ClickableSpan span = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                EventBus.getDefault().post(new LaunchEvent(0));
+                EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_AGREEMENT_USER));
                 dismiss();
             }
 
@@ -61,7 +61,7 @@ public class AgreementDialog extends BaseBottomSheetFragment {
         ClickableSpan span1 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                EventBus.getDefault().post(new LaunchEvent(1));
+                EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_AGREEMENT_POLICY));
                 dismiss();
             }
 
@@ -82,13 +82,13 @@ public class AgreementDialog extends BaseBottomSheetFragment {
 
     @OnClick(R.id.tv_cancel)
     void clickCancel() {
-        EventBus.getDefault().post(new LaunchEvent(2));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_AGREEMENT_CANCEL));
         dismiss();
     }
 
     @OnClick(R.id.tv_allow)
     void clickAllow() {
-        EventBus.getDefault().post(new LaunchEvent(3));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_AGREEMENT_ALLOW));
         dismiss();
     }
 

@@ -51,7 +51,7 @@ public class AgreementUserDialog extends BaseBottomSheetFragment {
     void clickAllow() {
         // Posts the same code as the allow buttons of AgreementAlertDialog and
         // AgreementPolicyDialog.
-        EventBus.getDefault().post(new LaunchEvent(7));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_AGREEMENT_ALERT_ALLOW));
         dismiss();
     }
 

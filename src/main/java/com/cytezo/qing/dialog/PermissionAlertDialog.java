@@ -33,13 +33,13 @@ public class PermissionAlertDialog extends BaseBottomSheetFragment {
     @OnClick(R.id.tv_cancel)
     void clickCancel() {
         // The value passed here must match what LaunchEvent subscribers check for.
-        EventBus.getDefault().post(new LaunchEvent(8));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_PERMISSION_ALERT_CANCEL));
         dismiss();
     }
 
     @OnClick(R.id.tv_allow)
     void clickAllow() {
-        EventBus.getDefault().post(new LaunchEvent(9));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_PERMISSION_ALERT_ALLOW));
         dismiss();
     }
 

@@ -33,13 +33,13 @@ public class PermissionDialog extends BaseBottomSheetFragment {
     @OnClick(R.id.tv_cancel)
     void clickCancel() {
         // Subscribers tell the two choices apart by the code: 4 for cancel and 5 for allow.
-        EventBus.getDefault().post(new LaunchEvent(4));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_PERMISSION_CANCEL));
         dismiss();
     }
 
     @OnClick(R.id.tv_allow)
     void clickAllow() {
-        EventBus.getDefault().post(new LaunchEvent(5));
+        EventBus.getDefault().post(new LaunchEvent(LaunchEvent.TYPE_PERMISSION_ALLOW));
         dismiss();
     }
 
