@@ -126,14 +126,14 @@ public class DictDialog extends BaseBottomSheetMvpFragment implements NoteContra
             // at once. Any other value leaves the labels blank and plays nothing.
             int type = GeneralPreference.getPron();
             switch (type) {
-                case 0:
+                case GeneralPreference.PRON_US:
                     mTvLeft.setText(getString(R.string.word_us));
                     mTvLeftPr.setText(wordEntity.getPrun_us());
                     mTvRight.setText(getString(R.string.word_uk));
                     mTvRightPr.setText(wordEntity.getPrun_uk());
                     DictUtil.getInstance().playByUS(mContext, word);
                     break;
-                case 1:
+                case GeneralPreference.PRON_UK:
                     mTvLeft.setText(getString(R.string.word_uk));
                     mTvLeftPr.setText(wordEntity.getPrun_uk());
                     mTvRight.setText(getString(R.string.word_us));
@@ -151,10 +151,10 @@ public class DictDialog extends BaseBottomSheetMvpFragment implements NoteContra
         // must follow the same mapping as initView.
         int type = GeneralPreference.getPron();
         switch (type) {
-            case 0:
+            case GeneralPreference.PRON_US:
                 DictUtil.getInstance().playByUS(mContext, word);
                 break;
-            case 1:
+            case GeneralPreference.PRON_UK:
                 DictUtil.getInstance().playByUK(mContext, word);
                 break;
         }
@@ -164,10 +164,10 @@ public class DictDialog extends BaseBottomSheetMvpFragment implements NoteContra
     void clickRight() {
         int type = GeneralPreference.getPron();
         switch (type) {
-            case 0:
+            case GeneralPreference.PRON_US:
                 DictUtil.getInstance().playByUK(mContext, word);
                 break;
-            case 1:
+            case GeneralPreference.PRON_UK:
                 DictUtil.getInstance().playByUS(mContext, word);
                 break;
         }
@@ -201,7 +201,7 @@ public class DictDialog extends BaseBottomSheetMvpFragment implements NoteContra
      */
     private void go2OutWebView(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);

@@ -19,6 +19,7 @@ import com.cytezo.qing.data.bean.res.Article;
 import com.cytezo.qing.data.event.PlayerLrcEvent;
 import com.cytezo.qing.data.event.PlayerLrcUpdateEvent;
 import com.cytezo.qing.player.CenterControl;
+import com.cytezo.qing.player.state.PlayerConstant;
 import com.cytezo.qing.widget.TopSmoothScroller;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -89,15 +90,15 @@ public class PlayerArticleListDialog extends BaseBottomSheetFragment {
         // 0: sort, 1: random, 2: single
         switch (event.getCircleMode()) {
             // A mode other than 0, 1 or 2 leaves the icon and label as they were.
-            case 0:
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SORT:
                 mTvModeImg.setBackgroundResource(R.drawable.ic_play_list_sort);
                 mTvMode.setText(getString(R.string.play_list_mode_sort));
                 break;
-            case 1:
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_RANDOM:
                 mTvModeImg.setBackgroundResource(R.drawable.ic_play_list_ramdom);
                 mTvMode.setText(getString(R.string.play_list_mode_random));
                 break;
-            case 2:
+            case PlayerConstant.CIRCLE_MODE_PLAY_LIST_SINGLE:
                 mTvModeImg.setBackgroundResource(R.drawable.ic_play_list_single);
                 mTvMode.setText(getString(R.string.play_list_mode_single));
                 break;
