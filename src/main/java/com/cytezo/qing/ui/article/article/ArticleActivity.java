@@ -336,7 +336,7 @@ public class ArticleActivity extends BaseMvpActivity {
             mStudyMode = event.getStudyMode();
             // 0: normal, 1: single sentence, 2: A-B repeat
             switch (mStudyMode) {
-                case 2:
+                case CenterControl.STUDY_MODE_AB:
                     mTvCircle.setBackgroundResource(R.drawable.ic_article_circle_n);
 
                     mAbTimeStart = event.getModeAbTimeA();
@@ -347,10 +347,10 @@ public class ArticleActivity extends BaseMvpActivity {
                     setAbA();
                     setAbB();
                     break;
-                case 1:
+                case CenterControl.STUDY_MODE_SINGLE:
                     mTvCircle.setBackgroundResource(R.drawable.ic_article_circle_s);
                     break;
-                case 0:
+                case CenterControl.STUDY_MODE_NORMAL:
                     mTvCircle.setBackgroundResource(R.drawable.ic_article_circle_n);
                     break;
             }
@@ -373,7 +373,7 @@ public class ArticleActivity extends BaseMvpActivity {
                 hideFloatView();
                 // Leaving full screen restores the top and bottom bars. The AB bar comes back only
                 // in study mode 2; the extra and speed bars stay hidden.
-                if (mStudyMode == 2) {
+                if (mStudyMode == CenterControl.STUDY_MODE_AB) {
                     showAbBar();
                 }
             }
@@ -701,7 +701,7 @@ public class ArticleActivity extends BaseMvpActivity {
     @OnClick(R.id.iv_more)
     void clickMore() {
         // In study mode 2 the More button does nothing; the AB bar is left via its exit button.
-        if (mStudyMode == 2) {
+        if (mStudyMode == CenterControl.STUDY_MODE_AB) {
             return;
         }
         // With the AB bar open, More resets the local A/B markers and hides the bar, without

@@ -33,6 +33,7 @@ import com.cytezo.qing.data.event.PlayerLrcEvent;
 import com.cytezo.qing.data.event.PlayerMediaEvent;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.player.state.PlayerConstant;
+import com.cytezo.qing.player.state.PlayerState;
 import com.cytezo.qing.player.video.media.IjkPlayerView;
 import com.cytezo.qing.util.DensityUtil;
 import com.cytezo.qing.util.ShareUtil;
@@ -161,8 +162,8 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayerMediaEvent event) {
-        // State 336 clears every line highlight and smooth-scrolls back to the title row.
-        if (event.getState() == 336) {
+        // Completion clears every line highlight and smooth-scrolls back to the title row.
+        if (event.getState() == PlayerState.STATE_COMPLETED) {
             for (SentenceExBean s : sentenceList) {
                 s.setLrcSelected(false);
             }
@@ -803,30 +804,30 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
                             : R.color.textBlack);
             // States 0 to 2 only; any other value leaves the sizes a recycled view already had.
             switch (PlayerConstant.getFontSizeState()) {
-                case 0:
+                case PlayerConstant.STATE_FONT_SIZE_SMALL:
                     tvOrigin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
                     tvTranslate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F);
                     break;
-                case 1:
+                case PlayerConstant.STATE_FONT_SIZE_MIDDLE:
                     tvOrigin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F);
                     tvTranslate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
                     break;
-                case 2:
+                case PlayerConstant.STATE_FONT_SIZE_LARGE:
                     tvOrigin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20F);
                     tvTranslate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F);
                     break;
             }
             // 0 shows both texts, 1 the origin only, 2 the translation only.
             switch (PlayerConstant.getCeState()) {
-                case 0:
+                case PlayerConstant.STATE_CE_CE:
                     tvOrigin.setVisibility(View.VISIBLE);
                     tvTranslate.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case PlayerConstant.STATE_CE_E:
                     tvOrigin.setVisibility(View.VISIBLE);
                     tvTranslate.setVisibility(View.GONE);
                     break;
-                case 2:
+                case PlayerConstant.STATE_CE_C:
                     tvOrigin.setVisibility(View.GONE);
                     tvTranslate.setVisibility(View.VISIBLE);
                     break;
@@ -868,14 +869,14 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
             holder.setVisible(R.id.ll_share, false)
                     .setOnClickListener(R.id.rl_wechat,
                             v -> ShareUtil.share(mContext,
-                                    0,
+                                    ShareUtil.SHARE_TYPE_WECHAT,
                                     "轻言轻语",
                                     "嘘，看我发现了什么宝藏App~",
                                     "https://www.baidu.com",
                                     "https://www.baidu.com"))
                     .setOnClickListener(R.id.rl_wechat_group,
                             v -> ShareUtil.share(mContext,
-                                    1,
+                                    ShareUtil.SHARE_TYPE_WECHAT_GROUP,
                                     "轻言轻语",
                                     "嘘，看我发现了什么宝藏App~",
                                     "https://www.baidu.com",
@@ -883,7 +884,7 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
                     .setOnClickListener(R.id.rl_qq,
                             v -> {
                                 ShareUtil.share(mContext,
-                                        2,
+                                        ShareUtil.SHARE_TYPE_QQ,
                                         "轻言轻语",
                                         "嘘，看我发现了什么宝藏App~",
                                         "https://www.baidu.com",
@@ -893,7 +894,7 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
                     .setOnClickListener(R.id.rl_qq_zone,
                             v -> {
                                 ShareUtil.share(mContext,
-                                        3,
+                                        ShareUtil.SHARE_TYPE_QQ_ZONE,
                                         "轻言轻语",
                                         "嘘，看我发现了什么宝藏App~",
                                         "https://www.baidu.com",
@@ -903,7 +904,7 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
                     .setOnClickListener(R.id.rl_weibo,
                             v -> {
                                 ShareUtil.share(mContext,
-                                        4,
+                                        ShareUtil.SHARE_TYPE_WEIBO,
                                         "轻言轻语",
                                         "嘘，看我发现了什么宝藏App~",
                                         "https://www.baidu.com",

@@ -86,13 +86,13 @@ public class ArticleSettingDialog extends BaseBottomSheetFragment {
     private void initFontSize() {
         int fontState = PlayerConstant.getFontSizeState();
         switch (fontState) {
-            case 0:
+            case PlayerConstant.STATE_FONT_SIZE_SMALL:
                 mTvFont.setText("字体小");
                 break;
-            case 1:
+            case PlayerConstant.STATE_FONT_SIZE_MIDDLE:
                 mTvFont.setText("字体中");
                 break;
-            case 2:
+            case PlayerConstant.STATE_FONT_SIZE_LARGE:
                 mTvFont.setText("字体大");
                 break;
         }
@@ -127,14 +127,14 @@ public class ArticleSettingDialog extends BaseBottomSheetFragment {
     void clickFont() {
         int fontState = PlayerConstant.getFontSizeState();
         switch (fontState) {
-            case 0:
-                PlayerConstant.setFontSizeState(1);
+            case PlayerConstant.STATE_FONT_SIZE_SMALL:
+                PlayerConstant.setFontSizeState(PlayerConstant.STATE_FONT_SIZE_MIDDLE);
                 break;
-            case 1:
-                PlayerConstant.setFontSizeState(2);
+            case PlayerConstant.STATE_FONT_SIZE_MIDDLE:
+                PlayerConstant.setFontSizeState(PlayerConstant.STATE_FONT_SIZE_LARGE);
                 break;
-            case 2:
-                PlayerConstant.setFontSizeState(0);
+            case PlayerConstant.STATE_FONT_SIZE_LARGE:
+                PlayerConstant.setFontSizeState(PlayerConstant.STATE_FONT_SIZE_SMALL);
                 break;
         }
         initFontSize();
@@ -149,11 +149,11 @@ public class ArticleSettingDialog extends BaseBottomSheetFragment {
     void clickCE() {
         int ceState = PlayerConstant.getCeState();
         switch (ceState) {
-            case 0:
-                PlayerConstant.setCeState(1);
+            case PlayerConstant.STATE_CE_CE:
+                PlayerConstant.setCeState(PlayerConstant.STATE_CE_E);
                 break;
-            case 1:
-                PlayerConstant.setCeState(0);
+            case PlayerConstant.STATE_CE_E:
+                PlayerConstant.setCeState(PlayerConstant.STATE_CE_CE);
                 break;
         }
         EventBus.getDefault().post(new LrcUpdateEvent());
@@ -212,7 +212,7 @@ public class ArticleSettingDialog extends BaseBottomSheetFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClockEvent event) {
-        if (event.getMode() == 0) {
+        if (event.getMode() == ClockControl.MODE_IDLE) {
             mTvClockLeft.setVisibility(View.GONE);
         } else {
             mTvClockLeft.setVisibility(View.VISIBLE);
