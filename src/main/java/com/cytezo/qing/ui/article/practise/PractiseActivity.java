@@ -148,13 +148,13 @@ public class PractiseActivity extends BaseMvpActivity {
     private void initMode() {
         int mode = PlayerConstant.getPractiseMode();
         switch (mode) {
-            case 0:
+            case PlayerConstant.MODE_PRACTISE_SELECT:
                 mViewPager.setCurrentItem(0, false);
                 break;
-            case 1:
+            case PlayerConstant.MODE_PRACTISE_EDIT:
                 mViewPager.setCurrentItem(1, false);
                 break;
-            case 2:
+            case PlayerConstant.MODE_PRACTISE_PURE:
                 mViewPager.setCurrentItem(2, false);
                 break;
         }

@@ -340,7 +340,7 @@ public class PractiseEditFragment extends BaseMvpFragment implements SoundContra
      */
     private void loadFocus() {
         //1 为输入模式
-        if (PlayerConstant.getPractiseMode() != 1) {
+        if (PlayerConstant.getPractiseMode() != PlayerConstant.MODE_PRACTISE_EDIT) {
             return;
         }
         for (int i = 0; i < list_data.size(); i++) {

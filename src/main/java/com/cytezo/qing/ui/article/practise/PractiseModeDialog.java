@@ -51,19 +51,19 @@ public class PractiseModeDialog extends BaseFragmentDialog {
         // Card order is input, select, pure, so mode 1 maps to card 0, mode 2 to card 2, and mode
         // 0 or any unknown mode to card 1.
         switch (practiseMode) {
-            case 1:
+            case PlayerConstant.MODE_PRACTISE_EDIT:
                 position = 0;
                 break;
-            case 2:
+            case PlayerConstant.MODE_PRACTISE_PURE:
                 position = 2;
                 break;
-            case 0:
+            case PlayerConstant.MODE_PRACTISE_SELECT:
             default:
                 position = 1;
                 break;
         }
 
-        GalleryLayoutManager layoutManager = new GalleryLayoutManager(0);
+        GalleryLayoutManager layoutManager = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         layoutManager.attach(mRecyclerView, position);
         layoutManager.setItemTransformer(new GalleryTransformer());
         mRecyclerView.setAdapter(new CommonAdapter<String>(mContext, R.layout.item_dialog_practise_mode, list) {
@@ -78,26 +78,26 @@ public class PractiseModeDialog extends BaseFragmentDialog {
                 int mode = 0;
                 switch (position) {
                     case 0://输入模式
-                        curMode = curPractiseMode == 1;
+                        curMode = curPractiseMode == PlayerConstant.MODE_PRACTISE_EDIT;
                         Glide.with(mContext).asGif().load(R.drawable.practise_edit).into(imgv);
                         title = "输入模式";
                         content = "听音频，在句中空白处填入正确单词";
-                        mode = 1;
+                        mode = PlayerConstant.MODE_PRACTISE_EDIT;
 
                         break;
                     case 1://选择模式
-                        curMode = curPractiseMode == 0;
+                        curMode = curPractiseMode == PlayerConstant.MODE_PRACTISE_SELECT;
                         Glide.with(mContext).asGif().load(R.drawable.practise_select).into(imgv);
                         title = "选择模式";
                         content = "听音频，点击底部选项填入句中";
-                        mode = 0;
+                        mode = PlayerConstant.MODE_PRACTISE_SELECT;
                         break;
                     case 2://纯净模式
-                        curMode = curPractiseMode == 2;
+                        curMode = curPractiseMode == PlayerConstant.MODE_PRACTISE_PURE;
                         Glide.with(mContext).asGif().load(R.drawable.practise_pure).into(imgv);
                         title = "纯净模式";
                         content = "听音频，沉浸文章";
-                        mode = 2;
+                        mode = PlayerConstant.MODE_PRACTISE_PURE;
                         break;
                     default:
                         break;

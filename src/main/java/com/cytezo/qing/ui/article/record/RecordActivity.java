@@ -181,15 +181,15 @@ public class RecordActivity extends BaseMvpActivity implements RecordContract.Vi
         // Levels 0 to 2 each set the sentence and translation sizes in sp. Any other level keeps
         // the layout sizes.
         switch (level) {
-            case 0:
+            case PlayerConstant.STATE_FONT_SIZE_SMALL:
                 mTvOrigin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 mTvTranslate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 break;
-            case 1:
+            case PlayerConstant.STATE_FONT_SIZE_MIDDLE:
                 mTvOrigin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 mTvTranslate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 break;
-            case 2:
+            case PlayerConstant.STATE_FONT_SIZE_LARGE:
                 mTvOrigin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 mTvTranslate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 break;
