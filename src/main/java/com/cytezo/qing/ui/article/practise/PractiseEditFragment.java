@@ -143,7 +143,7 @@ public class PractiseEditFragment extends BaseMvpFragment implements SoundContra
 
             // The first sentence is found by comparing ids with the first entry of the event's
             // list. It blocks swiping back past the start.
-            isFirstSentence = mSentence.getId().equals(((Sentence) event.getSentenceList().get(0)).getId());
+            isFirstSentence = mSentence.getId().equals(event.getSentenceList().get(0).getId());
             initData();
         }
     }
