@@ -202,8 +202,7 @@ public class DictDialog extends BaseBottomSheetMvpFragment implements NoteContra
     private void go2OutWebView(String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 

@@ -326,8 +326,7 @@ public class ArticleActivity extends BaseMvpActivity {
                 mSpeedAdapter.notifyDataSetChanged();
             }
 
-            String s = mSpeed + "x";
-            mTvSpeed.setText(s);
+            mTvSpeed.setText(mSpeed + "x");
             // Exact comparison is valid because speeds come from the rounded list.
             mTvSpeed.setTextColor(ContextCompat.getColor(mContext, mSpeed == 1 ? R.color.ArticleSpeedN : R.color.ArticleSpeedS));
         }

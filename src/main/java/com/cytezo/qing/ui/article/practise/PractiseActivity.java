@@ -218,8 +218,7 @@ public class PractiseActivity extends BaseMvpActivity {
             CenterControl.getInstance().seek(mSentence);
             CenterControl.getInstance().loadPlay();
             isSentenceEnd = false;
-            int count = ++playCount;
-            mTvPlayCount.setText(String.valueOf(count));
+            mTvPlayCount.setText(String.valueOf(++playCount));
         } else {
             CenterControl.getInstance().loadPlayPause();
         }

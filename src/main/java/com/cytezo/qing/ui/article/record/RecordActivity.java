@@ -405,8 +405,7 @@ public class RecordActivity extends BaseMvpActivity implements RecordContract.Vi
         int sec = total % 60;
         // Minutes always get a leading "0" and seconds are padded to two digits. For example, 75
         // seconds shows "01:15" and the 120-second cap shows "02:00".
-        String sb = "0" + min + ":" + (sec > 9 ? String.valueOf(sec) : "0" + sec);
-        mTvSpeakTime.setText(sb);
+        mTvSpeakTime.setText("0" + min + ":" + (sec > 9 ? String.valueOf(sec) : "0" + sec));
     }
 
     private Runnable autoReplayRunnable = this::clickRecordPlay;
