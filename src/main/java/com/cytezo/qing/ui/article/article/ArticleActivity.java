@@ -814,13 +814,13 @@ public class ArticleActivity extends BaseMvpActivity {
 
     private void setAbA() {
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAbContainer.getLayoutParams();
-        int x_pad = DensityUtil.dip2px(mContext, 44);
-        int y_pad = DensityUtil.dip2px(mContext, 10);
+        int startOffset = DensityUtil.dip2px(mContext, 44);
+        int barPadding = DensityUtil.dip2px(mContext, 10);
         // The left margin places the A marker. It is a 44dp offset plus A's fraction of the
         // duration, scaled over the seek bar width minus 2 × 10dp. For example, with A at 30000 of
         // 120000, the marker sits at 44dp + 0.25 × (width − 20dp). getWidth() is 0 before layout,
         // which leaves just the offset.
-        params.setMargins((int) (x_pad + (float) mAbTimeStart / (float) mDuration * (float) (mAbSeekBar.getWidth() - 2 * y_pad)), 0, 0, 0);
+        params.setMargins((int) (startOffset + (float) mAbTimeStart / (float) mDuration * (float) (mAbSeekBar.getWidth() - 2 * barPadding)), 0, 0, 0);
         mAbContainer.setLayoutParams(params);
         mAbLineA.setVisibility(View.VISIBLE);
         mAbLineB.setVisibility(View.GONE);
@@ -836,12 +836,12 @@ public class ArticleActivity extends BaseMvpActivity {
      * first.
      */
     private void setAbB() {
-        int y_pad = DensityUtil.dip2px(mContext, 8);
+        int barPadding = DensityUtil.dip2px(mContext, 8);
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAbContainer.getLayoutParams();
         // The range width is (B − A) as a fraction of the duration, scaled over the bar width
         // minus 2 × 8dp. It is floored at 14dp so that a very short loop stays visible and
         // tappable.
-        params.width = (int) ((float) (mAbTimeEnd - mAbTimeStart) / (float) mDuration * (float) (mAbSeekBar.getWidth() - 2 * y_pad));
+        params.width = (int) ((float) (mAbTimeEnd - mAbTimeStart) / (float) mDuration * (float) (mAbSeekBar.getWidth() - 2 * barPadding));
         if (params.width < DensityUtil.dip2px(mContext, 14)) {
             params.width = DensityUtil.dip2px(mContext, 14);
         }

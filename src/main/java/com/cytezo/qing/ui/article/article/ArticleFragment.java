@@ -578,9 +578,9 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
 
             String phrase = sentence.substring(headIndex, tailIndex);
 
-            int libra = offset - headIndex;
+            int offsetInPhrase = offset - headIndex;
 
-            int rightIndex = libra + 1;
+            int rightIndex = offsetInPhrase + 1;
             // Only ASCII letters count as word characters. Digits, apostrophes, hyphens, spaces
             // and non-Latin text end a word, so appended comment-count digits never join one.
             for (int i = rightIndex; i < phrase.length(); i++) {
@@ -594,7 +594,7 @@ public class ArticleFragment extends BaseMvpFragment implements View.OnTouchList
 
             // Scanning left from offset 6 in "hello world" meets the space at 5, so offsetHead is
             // 6 and the word is "world" (6..11).
-            int leftIndex = libra;
+            int leftIndex = offsetInPhrase;
             for (int i = leftIndex; i >= 0; i--) {
                 if ((phrase.charAt(i) >= 'a' && phrase.charAt(i) <= 'z')
                         || (phrase.charAt(i) >= 'A' && phrase.charAt(i) <= 'Z')) {
