@@ -87,11 +87,11 @@ public class PractiseEditFragment extends BaseMvpFragment implements SoundContra
                     case MotionEvent.ACTION_UP:
                         float stopX = event.getX();
                         float stopY = event.getY();
-                        float ChaY = (stopY - startY);
+                        float deltaY = (stopY - startY);
                         // A gesture with more than 100 px of vertical travel counts as a scroll
                         // and is ignored. Otherwise, more than 50 px to the right loads the
                         // previous sentence and more than 50 px to the left loads the next one.
-                        if (Math.abs(ChaY) > 100) {
+                        if (Math.abs(deltaY) > 100) {
                             break;
                         }
                         if ((stopX - startX) > 50) {
@@ -178,15 +178,15 @@ public class PractiseEditFragment extends BaseMvpFragment implements SoundContra
      * 把可能含有标点的单词分割成单词和标点
      */
     private String[] split(String str) {
-        String[] string = new String[2];
+        String[] results = new String[2];
         for (int i = 0; i < str.length(); i++) {
             if (!(str.charAt(i) >= 'A' && str.charAt(i) <= 'Z') && !(str.charAt(i) >= 'a' && str.charAt(i) <= 'z')) {
-                string[0] = str.substring(0, i);
-                string[1] = str.substring(i);
+                results[0] = str.substring(0, i);
+                results[1] = str.substring(i);
                 break;
             }
         }
-        return string;
+        return results;
     }
 
     private void initData() {
@@ -216,13 +216,13 @@ public class PractiseEditFragment extends BaseMvpFragment implements SoundContra
                 // Splits at the first non-letter, for example "world." gives "world" and ".",
                 // which are added as two tokens. "don't," gives "don" and "'t,", and since both
                 // contain letters the whole token is kept.
-                String[] str_t1 = split(str_t);//可能有标点的单词
-                if (str_t1.length == 2) {
-                    if (!isMark(str_t1[0]) && !isMark(str_t1[1])) {//两部分都含字母时保留原词
+                String[] parts = split(str_t);//可能有标点的单词
+                if (parts.length == 2) {
+                    if (!isMark(parts[0]) && !isMark(parts[1])) {//两部分都含字母时保留原词
                         split.add(str_t);
                     } else {
-                        split.add(str_t1[0]);
-                        split.add(str_t1[1]);
+                        split.add(parts[0]);
+                        split.add(parts[1]);
                     }
                 }
             }
@@ -250,14 +250,14 @@ public class PractiseEditFragment extends BaseMvpFragment implements SoundContra
                 selectEntity.setPosition(list_data.size());
                 list_data.add(selectEntity);
             } else {//不是标点，即单词
-                boolean b = false;//该项是否被选中
+                boolean isPicked = false;//该项是否被选中
                 for (int j : arr) {
                     if (j == i) {
-                        b = true;
+                        isPicked = true;
                         break;
                     }
                 }
-                if (b) {//该项被选中
+                if (isPicked) {//该项被选中
                     SelectEntity selectEntity = new SelectEntity();
                     selectEntity.setStr_now(null);
                     selectEntity.setStr_right(str_t);

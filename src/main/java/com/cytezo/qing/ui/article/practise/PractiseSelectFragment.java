@@ -262,14 +262,14 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
         for (int i = 0; i < origin_split.size(); i++) {
             String str = origin_split.get(i);
             if(!isMark(str) && hide_random != null){
-                boolean isRound = false;
+                boolean isHidden = false;
                 for (int hide : hide_random) {
                     if(hide == i){
-                        isRound = true;
+                        isHidden = true;
                         break;
                     }
                 }
-                if(isRound){
+                if(isHidden){
                     SelectEntity entity = new SelectEntity();
                     list_option.add(str);
                     entity.setStr_right(str);
@@ -510,12 +510,12 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
     }
 
     /**
-     * Scores only when every blank is filled and its fly-in has finished. isRound stays true only
+     * Scores only when every blank is filled and its fly-in has finished. isAllRight stays true only
      * if every blank matches.
      */
     private void check() {
         boolean canCheck = true;
-        boolean isRound = true;
+        boolean isAllRight = true;
         for (SelectEntity entity : list_data) {
             if(entity.isHide()){
                 if(!entity.isAnimFinish()){
@@ -527,7 +527,7 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
                     break;
                 }
                 if(!entity.getStr_now().equals(entity.getStr_right())){
-                    isRound = false;
+                    isAllRight = false;
                 }
             }
         }
@@ -547,7 +547,7 @@ public class PractiseSelectFragment extends BaseMvpFragment implements SoundCont
             }
         }
         if(PlayerConstant.getPractiseAudio()){
-            if(isRound){
+            if(isAllRight){
                 mPresenter.playSuccessAudio(mContext);
             }else{
                 mPresenter.playErrorAudio(mContext);
