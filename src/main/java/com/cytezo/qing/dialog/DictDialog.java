@@ -47,7 +47,7 @@ public class DictDialog extends BaseBottomSheetMvpFragment implements NoteContra
     private UserNote noteData;
     private WordEntity wordEntity;
     private NotePresenter mPresenter;
-    private DictTipDialog dialog = new DictTipDialog();
+    private DictTipDialog tipDialog = new DictTipDialog();
 
     @BindView(R.id.tv_word)
     TextView mTvWord;
@@ -175,7 +175,7 @@ public class DictDialog extends BaseBottomSheetMvpFragment implements NoteContra
 
     @OnClick(R.id.ll_tip)
     void clickTip() {
-        dialog.show(getChildFragmentManager(), DictTipDialog.TAG);
+        tipDialog.show(getChildFragmentManager(), DictTipDialog.TAG);
     }
 
     @OnClick(R.id.tv_bridge)
