@@ -326,8 +326,7 @@ public class ArticleActivity extends BaseMvpActivity {
                 mSpeedAdapter.notifyDataSetChanged();
             }
 
-            String s = mSpeed + "x";
-            mTvSpeed.setText(s);
+            mTvSpeed.setText(mSpeed + "x");
             // Exact comparison is valid because speeds come from the rounded list.
             mTvSpeed.setTextColor(ContextCompat.getColor(mContext, mSpeed == 1 ? R.color.ArticleSpeedN : R.color.ArticleSpeedS));
         }
@@ -336,7 +335,7 @@ public class ArticleActivity extends BaseMvpActivity {
             mStudyMode = event.getStudyMode();
             // 0: normal, 1: single sentence, 2: A-B repeat
             switch (mStudyMode) {
-                case 2:
+                case CenterControl.STUDY_MODE_AB:
                     mTvCircle.setBackgroundResource(R.drawable.ic_article_circle_n);
 
                     mAbTimeStart = event.getModeAbTimeA();
@@ -347,10 +346,10 @@ public class ArticleActivity extends BaseMvpActivity {
                     setAbA();
                     setAbB();
                     break;
-                case 1:
+                case CenterControl.STUDY_MODE_SINGLE:
                     mTvCircle.setBackgroundResource(R.drawable.ic_article_circle_s);
                     break;
-                case 0:
+                case CenterControl.STUDY_MODE_NORMAL:
                     mTvCircle.setBackgroundResource(R.drawable.ic_article_circle_n);
                     break;
             }
@@ -373,7 +372,7 @@ public class ArticleActivity extends BaseMvpActivity {
                 hideFloatView();
                 // Leaving full screen restores the top and bottom bars. The AB bar comes back only
                 // in study mode 2; the extra and speed bars stay hidden.
-                if (mStudyMode == 2) {
+                if (mStudyMode == CenterControl.STUDY_MODE_AB) {
                     showAbBar();
                 }
             }
@@ -701,7 +700,7 @@ public class ArticleActivity extends BaseMvpActivity {
     @OnClick(R.id.iv_more)
     void clickMore() {
         // In study mode 2 the More button does nothing; the AB bar is left via its exit button.
-        if (mStudyMode == 2) {
+        if (mStudyMode == CenterControl.STUDY_MODE_AB) {
             return;
         }
         // With the AB bar open, More resets the local A/B markers and hides the bar, without
@@ -815,13 +814,13 @@ public class ArticleActivity extends BaseMvpActivity {
 
     private void setAbA() {
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAbContainer.getLayoutParams();
-        int x_pad = DensityUtil.dip2px(mContext, 44);
-        int y_pad = DensityUtil.dip2px(mContext, 10);
+        int startOffset = DensityUtil.dip2px(mContext, 44);
+        int barPadding = DensityUtil.dip2px(mContext, 10);
         // The left margin places the A marker. It is a 44dp offset plus A's fraction of the
         // duration, scaled over the seek bar width minus 2 × 10dp. For example, with A at 30000 of
         // 120000, the marker sits at 44dp + 0.25 × (width − 20dp). getWidth() is 0 before layout,
         // which leaves just the offset.
-        params.setMargins((int) (x_pad + (float) mAbTimeStart / (float) mDuration * (float) (mAbSeekBar.getWidth() - 2 * y_pad)), 0, 0, 0);
+        params.setMargins((int) (startOffset + (float) mAbTimeStart / (float) mDuration * (float) (mAbSeekBar.getWidth() - 2 * barPadding)), 0, 0, 0);
         mAbContainer.setLayoutParams(params);
         mAbLineA.setVisibility(View.VISIBLE);
         mAbLineB.setVisibility(View.GONE);
@@ -837,12 +836,12 @@ public class ArticleActivity extends BaseMvpActivity {
      * first.
      */
     private void setAbB() {
-        int y_pad = DensityUtil.dip2px(mContext, 8);
+        int barPadding = DensityUtil.dip2px(mContext, 8);
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAbContainer.getLayoutParams();
         // The range width is (B − A) as a fraction of the duration, scaled over the bar width
         // minus 2 × 8dp. It is floored at 14dp so that a very short loop stays visible and
         // tappable.
-        params.width = (int) ((float) (mAbTimeEnd - mAbTimeStart) / (float) mDuration * (float) (mAbSeekBar.getWidth() - 2 * y_pad));
+        params.width = (int) ((float) (mAbTimeEnd - mAbTimeStart) / (float) mDuration * (float) (mAbSeekBar.getWidth() - 2 * barPadding));
         if (params.width < DensityUtil.dip2px(mContext, 14)) {
             params.width = DensityUtil.dip2px(mContext, 14);
         }
