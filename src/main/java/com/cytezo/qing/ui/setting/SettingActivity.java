@@ -87,11 +87,11 @@ public class SettingActivity extends BaseActivity {
 
         // Only 0 and 1 set a label. Any other value leaves the text as it was.
         switch (GeneralPreference.getPron()) {
-            case 0:
+            case GeneralPreference.PRON_US:
                 mTvPron.setText("美音优先");
                 break;
 
-            case 1:
+            case GeneralPreference.PRON_UK:
                 mTvPron.setText("英音优先");
         }
 

@@ -39,11 +39,11 @@ public class SettingPronActivity extends BaseActivity {
         // both markers as the layout set them.
         int type = GeneralPreference.getPron();
         switch (type) {
-            case 0:
+            case GeneralPreference.PRON_US:
                 mTvUs.setVisibility(View.VISIBLE);
                 mTvUk.setVisibility(View.GONE);
                 break;
-            case 1:
+            case GeneralPreference.PRON_UK:
                 mTvUs.setVisibility(View.GONE);
                 mTvUk.setVisibility(View.VISIBLE);
                 break;
@@ -56,7 +56,7 @@ public class SettingPronActivity extends BaseActivity {
         mTvUk.setVisibility(View.GONE);
         // The preference is saved before the event is posted, so subscribers that read
         // GeneralPreference on SettingEvent see the new choice.
-        GeneralPreference.setPron(0);
+        GeneralPreference.setPron(GeneralPreference.PRON_US);
         EventBus.getDefault().post(new SettingEvent());
     }
 
@@ -64,7 +64,7 @@ public class SettingPronActivity extends BaseActivity {
     void clickUk() {
         mTvUs.setVisibility(View.GONE);
         mTvUk.setVisibility(View.VISIBLE);
-        GeneralPreference.setPron(1);
+        GeneralPreference.setPron(GeneralPreference.PRON_UK);
         EventBus.getDefault().post(new SettingEvent());
     }
 
