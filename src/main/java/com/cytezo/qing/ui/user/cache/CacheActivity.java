@@ -90,10 +90,10 @@ public class CacheActivity extends BaseActivity {
         // it. Other values leave the button as it was.
         int type = GeneralPreference.getCacheSort();
         switch (type) {
-            case 0:
+            case GeneralPreference.CACHE_SORT_ARTICLE:
                 mRlDelete.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case GeneralPreference.CACHE_SORT_PROGRAM:
                 mRlDelete.setVisibility(View.GONE);
                 break;
         }
@@ -113,7 +113,7 @@ public class CacheActivity extends BaseActivity {
     void clickDelete() {
         // Editing is only allowed in article mode. This guard also covers calls from
         // clickSelectFinish, not just taps on the hidden button.
-        if (GeneralPreference.getCacheSort() == 1) {
+        if (GeneralPreference.getCacheSort() == GeneralPreference.CACHE_SORT_PROGRAM) {
             App.getInstance().showToast("仅限文章模式");
             return;
         }

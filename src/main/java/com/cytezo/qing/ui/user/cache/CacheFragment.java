@@ -92,10 +92,10 @@ public class CacheFragment extends BaseMvpFragment implements CacheContract.View
         // 0 loads articles, 1 loads programs. Any other value requests nothing.
         int type = GeneralPreference.getCacheSort();
         switch (type) {
-            case 0:
+            case GeneralPreference.CACHE_SORT_ARTICLE:
                 mPresenter.loadListByArticle();
                 break;
-            case 1:
+            case GeneralPreference.CACHE_SORT_PROGRAM:
                 mPresenter.loadListByProgram();
                 break;
         }

@@ -45,9 +45,9 @@ public class CacheSortDialog extends BaseBottomSheetFragment {
         // Only the current choice is highlighted. A stored value other than 0 or 1 leaves both
         // rows in their default color.
         switch (GeneralPreference.getCacheSort()) {
-            case 0 ->
+            case GeneralPreference.CACHE_SORT_ARTICLE ->
                     mTvArticle.setTextColor(ContextCompat.getColor(mContext, R.color.textHighLight));
-            case 1 ->
+            case GeneralPreference.CACHE_SORT_PROGRAM ->
                     mTvProgram.setTextColor(ContextCompat.getColor(mContext, R.color.textHighLight));
         }
     }
@@ -56,14 +56,14 @@ public class CacheSortDialog extends BaseBottomSheetFragment {
     void sortArticle() {
         // The preference is written before the event is posted, so subscribers reading
         // getCacheSort see the new value.
-        GeneralPreference.setCacheSort(0);
+        GeneralPreference.setCacheSort(GeneralPreference.CACHE_SORT_ARTICLE);
         EventBus.getDefault().post(new CacheSortEvent());
         dismissAllowingStateLoss();
     }
 
     @OnClick(R.id.rl_sort_program)
     void sortProgram() {
-        GeneralPreference.setCacheSort(1);
+        GeneralPreference.setCacheSort(GeneralPreference.CACHE_SORT_PROGRAM);
         EventBus.getDefault().post(new CacheSortEvent());
         dismissAllowingStateLoss();
     }
