@@ -248,12 +248,12 @@ public class CacheFragment extends BaseMvpFragment implements CacheContract.View
             // Media type 1 is audio and 2 is video. Other values leave the media views as they
             // were.
             switch (article.getMedia_type()) {
-                case 1:
+                case Article.MEDIA_TYPE_AUDIO:
                     holder
                             .setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_audio)
                             .setText(R.id.tv_type_media, "音频");
                     break;
-                case 2:
+                case Article.MEDIA_TYPE_VIDEO:
                     holder
                             .setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_video)
                             .setText(R.id.tv_type_media, "视频");
@@ -366,7 +366,7 @@ public class CacheFragment extends BaseMvpFragment implements CacheContract.View
     public void onEvent(DownloadEvent event) {
         // Lyric download events never reload. Of the other events, only state 3 triggers a reload.
         if (event.isLrc()) return;
-        if (event.getState() == 3) {
+        if (event.getState() == DownloadEvent.STATE_SUCCESS) {
             load();
         }
     }

@@ -202,12 +202,12 @@ public class CollectFileActivity extends BaseMvpActivity implements
                     // Only media types 1 and 2 set the type views. Any other value leaves whatever
                     // a recycled holder showed before.
                     switch (article.getMedia_type()) {
-                        case 1:
+                        case Article.MEDIA_TYPE_AUDIO:
                             holder.setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_audio)
                                     .setText(R.id.tv_type_media, "音频");
                             break;
 
-                        case 2:
+                        case Article.MEDIA_TYPE_VIDEO:
                             holder.setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_video)
                                     .setText(R.id.tv_type_media, "视频");
                             break;
@@ -246,7 +246,7 @@ public class CollectFileActivity extends BaseMvpActivity implements
         switch (event.getState()) {
             // Only state 3 is handled: it marks the matching article as downloaded and shows its
             // cache badge.
-            case 3:
+            case DownloadEvent.STATE_SUCCESS:
                 for (int i = 0; i < list.size(); i++) {
                     Article article = list.get(i);
                     // Stops at the first article whose id matches.

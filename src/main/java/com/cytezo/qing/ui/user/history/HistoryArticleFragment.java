@@ -299,11 +299,11 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
 
             // Only media types 1 and 2 set the media badge.
             switch (article.getMedia_type()) {
-                case 1:
+                case Article.MEDIA_TYPE_AUDIO:
                     holder.setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_audio)
                             .setText(R.id.tv_type_media, "音频");
                     break;
-                case 2:
+                case Article.MEDIA_TYPE_VIDEO:
                     holder.setBackgroundRes(R.id.tv_type_media_img, R.drawable.ic_program_item_media_video)
                             .setText(R.id.tv_type_media, "视频");
                     break;
@@ -346,7 +346,7 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
         }
 
         // Only completed downloads (state 3) are handled
-        if (event.getState() != 3) {
+        if (event.getState() != DownloadEvent.STATE_SUCCESS) {
             return;
         }
 
