@@ -18,6 +18,7 @@ import com.cytezo.qing.data.event.DownloadEvent;
 import com.cytezo.qing.data.event.HistoryEvent;
 import com.cytezo.qing.dialog.CommonSelectDialog;
 import com.cytezo.qing.mvp.user.history.HistoryContract;
+import com.cytezo.qing.mvp.user.history.HistoryModel;
 import com.cytezo.qing.mvp.user.history.HistoryPresenter;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.util.TimeUtil;
@@ -49,7 +50,7 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
     /**
      * Fixed at 0 and passed unchanged to every presenter call: load, load more and clear.
      */
-    private int type = 0;
+    private int type = HistoryModel.HISTORY_TYPE_ARTICLE;
     @BindView(R.id.refresh)
     SmartRefreshLayout mRefreshView;
     @BindView(R.id.recycler)

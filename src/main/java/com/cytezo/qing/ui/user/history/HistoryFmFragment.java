@@ -20,6 +20,7 @@ import com.cytezo.qing.data.bean.user.UserHistory;
 import com.cytezo.qing.data.event.HistoryEvent;
 import com.cytezo.qing.dialog.CommonSelectDialog;
 import com.cytezo.qing.mvp.user.history.HistoryContract;
+import com.cytezo.qing.mvp.user.history.HistoryModel;
 import com.cytezo.qing.mvp.user.history.HistoryPresenter;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.util.TimeUtil;
@@ -49,7 +50,7 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
     TextView mTvEmpty;
 
     private HistoryPresenter mPresenter;
-    private int type = 1;
+    private int type = HistoryModel.HISTORY_TYPE_FM;
     private CommonAdapter<UserHistory> mAdapter;
     private List<UserHistory> mHistoryList = new ArrayList<>();
 
