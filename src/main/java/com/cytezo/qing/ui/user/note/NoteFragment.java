@@ -92,16 +92,16 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
         // 0/1: by time, 2/3: by word
         switch (sort) {
             // Any sort value outside 0–3 starts no query.
-            case 0:
+            case GeneralPreference.NOTE_SORT_TIME_ASC:
                 mPresenter.queryByTimeSort(true);
                 break;
-            case 1:
+            case GeneralPreference.NOTE_SORT_TIME_DESC:
                 mPresenter.queryByTimeSort(false);
                 break;
-            case 2:
+            case GeneralPreference.NOTE_SORT_WORD_ASC:
                 mPresenter.queryByWordSort(true);
                 break;
-            case 3:
+            case GeneralPreference.NOTE_SORT_WORD_DESC:
                 mPresenter.queryByWordSort(false);
                 break;
         }
@@ -286,10 +286,10 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
             // 0 shows the US pronunciation, 1 the UK one. Other values set no text.
             int pron = GeneralPreference.getPron();
             switch (pron) {
-                case 0:
+                case GeneralPreference.PRON_US:
                     holder.setText(R.id.tv_pr, noteExBean.getNote().getPr_us());
                     break;
-                case 1:
+                case GeneralPreference.PRON_UK:
                     holder.setText(R.id.tv_pr, noteExBean.getNote().getPr_uk());
                     break;
             }
