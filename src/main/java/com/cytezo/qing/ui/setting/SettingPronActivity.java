@@ -37,8 +37,7 @@ public class SettingPronActivity extends BaseActivity {
     protected void initView() {
         // Pronunciation setting: 0 marks the US row, 1 the UK row. Any other stored value leaves
         // both markers as the layout set them.
-        int type = GeneralPreference.getPron();
-        switch (type) {
+        switch (GeneralPreference.getPron()) {
             case GeneralPreference.PRON_US:
                 mTvUs.setVisibility(View.VISIBLE);
                 mTvUk.setVisibility(View.GONE);

@@ -88,8 +88,7 @@ public class CacheActivity extends BaseActivity {
     private void initTop() {
         // Cache sort 0 lists by article and shows the delete button. 1 lists by program and hides
         // it. Other values leave the button as it was.
-        int type = GeneralPreference.getCacheSort();
-        switch (type) {
+        switch (GeneralPreference.getCacheSort()) {
             case GeneralPreference.CACHE_SORT_ARTICLE:
                 mRlDelete.setVisibility(View.VISIBLE);
                 break;

@@ -90,8 +90,7 @@ public class CacheFragment extends BaseMvpFragment implements CacheContract.View
 
     private void load() {
         // 0 loads articles, 1 loads programs. Any other value requests nothing.
-        int type = GeneralPreference.getCacheSort();
-        switch (type) {
+        switch (GeneralPreference.getCacheSort()) {
             case GeneralPreference.CACHE_SORT_ARTICLE:
                 mPresenter.loadListByArticle();
                 break;

@@ -148,9 +148,7 @@ public class HistoryActivity extends BaseActivity {
 
         // A missing extra means tab 0. Values other than 0 and 1 leave the pager on its default
         // page and skip the explicit indicator update.
-        int type = getIntent().getIntExtra(INTENT_TYPE, 0);
-
-        switch (type) {
+        switch (getIntent().getIntExtra(INTENT_TYPE, 0)) {
             case 0:
                 mViewPager.setCurrentItem(0, false);
                 // The indicator is also told directly, because selecting the page that is already

@@ -86,8 +86,7 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
         mRefreshView.setOnLoadMoreListener(refreshLayout -> {
             // The last loaded item's creation time is the cursor for the next page. Load-more is
             // only enabled after a non-empty first page, so the list is never empty here.
-            long time = mHistoryList.get(mHistoryList.size() - 1).getTime_create();
-            mPresenter.loadLoadMore(type, time);
+            mPresenter.loadLoadMore(type, mHistoryList.get(mHistoryList.size() - 1).getTime_create());
         });
     }
 

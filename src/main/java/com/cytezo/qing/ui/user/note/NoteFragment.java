@@ -88,9 +88,8 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
     }
 
     private void load() {
-        int sort = GeneralPreference.getNoteSort();
         // 0/1: by time, 2/3: by word
-        switch (sort) {
+        switch (GeneralPreference.getNoteSort()) {
             // Any sort value outside 0–3 starts no query.
             case GeneralPreference.NOTE_SORT_TIME_ASC:
                 mPresenter.queryByTimeSort(true);
@@ -284,8 +283,7 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
                     });
 
             // 0 shows the US pronunciation, 1 the UK one. Other values set no text.
-            int pron = GeneralPreference.getPron();
-            switch (pron) {
+            switch (GeneralPreference.getPron()) {
                 case GeneralPreference.PRON_US:
                     holder.setText(R.id.tv_pr, noteExBean.getNote().getPr_us());
                     break;
