@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description:
  *
  * Collect all the records; one is the title, one is the content,
- * Which one is marked by {@link HistoryExBean#TYPE_TITLE} or {@link HistoryExBean#TYPE_Article}
+ * Which one is marked by {@link HistoryExBean#TYPE_TITLE} or {@link HistoryExBean#TYPE_ARTICLE}
  *
  */
 public class HistoryArticleFragment extends BaseMvpFragment implements HistoryContract.View {
@@ -129,18 +129,18 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
         // Labels are relative to today. Only records from the current year get 今天, 昨天 or 更早;
         // records from other years keep the month-day text.
-        int y = Calendar.getInstance().get(Calendar.YEAR);
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        int nowYear = Calendar.getInstance().get(Calendar.YEAR);
+        int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         for (UserHistory userHistory : mOriginList) {
             String simpleTitle = simpleDateFormat.format(new Date(userHistory.getTime_create()));
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(new Date(userHistory.getTime_create()));
-            int y2 = instance.get(Calendar.YEAR);
-            int day2 = instance.get(Calendar.DAY_OF_YEAR);
-            if (y == y2) {
-                if (day == day2) {
+            Calendar createCalendar = Calendar.getInstance();
+            createCalendar.setTime(new Date(userHistory.getTime_create()));
+            int createYear = createCalendar.get(Calendar.YEAR);
+            int createDay = createCalendar.get(Calendar.DAY_OF_YEAR);
+            if (nowYear == createYear) {
+                if (nowDay == createDay) {
                     simpleTitle = "今天";
-                } else if ((day - day2) == 1) {
+                } else if ((nowDay - createDay) == 1) {
                     simpleTitle = "昨天";
                 } else {
                     simpleTitle = "更早";
@@ -158,7 +158,7 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
             }
 
             HistoryExBean exBean = new HistoryExBean();
-            exBean.setType(HistoryExBean.TYPE_Article);
+            exBean.setType(HistoryExBean.TYPE_ARTICLE);
             exBean.setHistory(userHistory);
             mHistoryList.add(exBean);
 
@@ -193,7 +193,7 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
      */
     static class HistoryExBean {
         private static final int TYPE_TITLE = 0;
-        private static final int TYPE_Article = 1;
+        private static final int TYPE_ARTICLE = 1;
 
         private int type;
         private String title;
@@ -258,7 +258,7 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
 
         @Override
         public boolean isForViewType(HistoryExBean item, int position) {
-            return item.getType() == HistoryExBean.TYPE_Article;
+            return item.getType() == HistoryExBean.TYPE_ARTICLE;
         }
 
         @Override
@@ -283,7 +283,7 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
                     .setText(R.id.tv_program_title, article.getProgram().getTitle())
                     .setText(R.id.tv_time, TimeUtil.formatTime(item.getHistory().getTime_create(), "yyyy-MM-dd HH:mm"))
                     .setVisible(R.id.tv_cache, article.isDownload())
-                    .setOnClickListener(R.id.ll_content, (vs) -> {
+                    .setOnClickListener(R.id.ll_content, (v) -> {
                         // Click to enter the playback page.
                         List<Article> articles = new ArrayList<>();
                         // The playlist is every loaded record's article in load order, leaving out
@@ -316,12 +316,12 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
         mClearDialog.setTitle("是否清空全部文章？")
                 .setLeftText("取消")
                 .setRightText("清空")
-                .setLeftClickListener((dia) -> dia.dismissAllowingStateLoss())
-                .setRightClickListener((dia) -> {
+                .setLeftClickListener((dialog) -> dialog.dismissAllowingStateLoss())
+                .setRightClickListener((dialog) -> {
                     // The dialog closes right after the request; the list reloads later, in
                     // onClear.
                     mPresenter.clear(type);
-                    dia.dismissAllowingStateLoss();
+                    dialog.dismissAllowingStateLoss();
                 })
                 .show("CommonSelectDialog");
     }
@@ -353,7 +353,7 @@ public class HistoryArticleFragment extends BaseMvpFragment implements HistoryCo
 
         for (int i = 0; i < mHistoryList.size(); i++) {
             HistoryExBean exBean = mHistoryList.get(i);
-            if (exBean.getType() == HistoryExBean.TYPE_Article) {
+            if (exBean.getType() == HistoryExBean.TYPE_ARTICLE) {
                 Article article = exBean.getHistory().getArticle();
                 // Stops at the first matching row, so later records of the same article keep their
                 // old badge until the next rebind.
