@@ -135,11 +135,11 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
 
                     // An empty labels string splits to one empty element, so tv_label_1 is shown
                     // with blank text. Labels beyond the second are ignored.
-                    String[] ss = userHistory.getFm().getLabels().split(",");
-                    holder.setVisible(R.id.tv_label_1, ss.length > 0)
-                            .setVisible(R.id.tv_label_2, ss.length > 1)
-                            .setText(R.id.tv_label_1, ss.length > 0 ? ss[0] : "")
-                            .setText(R.id.tv_label_2, ss.length > 1 ? ss[1] : "");
+                    String[] labels = userHistory.getFm().getLabels().split(",");
+                    holder.setVisible(R.id.tv_label_1, labels.length > 0)
+                            .setVisible(R.id.tv_label_2, labels.length > 1)
+                            .setText(R.id.tv_label_1, labels.length > 0 ? labels[0] : "")
+                            .setText(R.id.tv_label_2, labels.length > 1 ? labels[1] : "");
 
                     for (int i = 0; i < 2; i++) {
                         TextView tv;
