@@ -64,7 +64,7 @@ public class CollectFmFragment extends BaseMvpFragment implements CollectFmContr
     }
 
     @Override
-    protected void initView(View mRoot) {
+    protected void initView(View view) {
         initRefreshView();
         mPresenter.loadFmList();
     }
@@ -115,27 +115,27 @@ public class CollectFmFragment extends BaseMvpFragment implements CollectFmContr
                     // Colour and background follow the text just set. Any text other than the
                     // three known labels gets the layout's plain grey.
                     for (int i = 0; i < 2; i++) {
-                        TextView mTvLabel = null;
+                        TextView tvLabel = null;
                         switch (i) {
                             case 0:
-                                mTvLabel = holder.getView(R.id.tv_label_1);
+                                tvLabel = holder.getView(R.id.tv_label_1);
                                 break;
                             case 1:
-                                mTvLabel = holder.getView(R.id.tv_label_2);
+                                tvLabel = holder.getView(R.id.tv_label_2);
                                 break;
                         }
-                        if (mTvLabel.getText().equals("综合")) {
-                            mTvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_multi));
-                            mTvLabel.setBackgroundResource(R.drawable.shape_fm_stoke_multi);
-                        } else if (mTvLabel.getText().equals("新闻")) {
-                            mTvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_news));
-                            mTvLabel.setBackgroundResource(R.drawable.shape_fm_stoke_news);
-                        } else if (mTvLabel.getText().equals("音乐")) {
-                            mTvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_music));
-                            mTvLabel.setBackgroundResource(R.drawable.shape_fm_stoke_music);
+                        if (tvLabel.getText().equals("综合")) {
+                            tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_multi));
+                            tvLabel.setBackgroundResource(R.drawable.shape_fm_stoke_multi);
+                        } else if (tvLabel.getText().equals("新闻")) {
+                            tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_news));
+                            tvLabel.setBackgroundResource(R.drawable.shape_fm_stoke_news);
+                        } else if (tvLabel.getText().equals("音乐")) {
+                            tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.color_fm_music));
+                            tvLabel.setBackgroundResource(R.drawable.shape_fm_stoke_music);
                         } else {
-                            mTvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.textGrey));
-                            mTvLabel.setBackgroundResource(0);
+                            tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.textGrey));
+                            tvLabel.setBackgroundResource(0);
                         }
                     }
                 }
