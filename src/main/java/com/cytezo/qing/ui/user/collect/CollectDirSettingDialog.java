@@ -57,8 +57,8 @@ public class CollectDirSettingDialog extends BaseBottomSheetFragment {
         /**
          * The dialog passes itself so the handler can dismiss it; it never dismisses itself.
          */
-        void onEditClick(CollectDirSettingDialog dir);
+        void onEditClick(CollectDirSettingDialog dialog);
 
-        void onDeleteClick(CollectDirSettingDialog dir);
+        void onDeleteClick(CollectDirSettingDialog dialog);
     }
 }
