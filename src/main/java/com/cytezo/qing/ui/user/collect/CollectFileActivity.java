@@ -60,7 +60,7 @@ public class CollectFileActivity extends BaseMvpActivity implements
     @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
     private CommonAdapter<Article> mAdapter;
-    private List<Article> list = new ArrayList<>();
+    private List<Article> mArticleList = new ArrayList<>();
 
     private CollectDirPresenter mDirPresenter;
     private CollectFilePresenter mFilePresenter;
@@ -130,11 +130,11 @@ public class CollectFileActivity extends BaseMvpActivity implements
                         .setLeftText("取消")
                         .setRightText("删除")
                         .setLeftClickListener(DialogFragment::dismissAllowingStateLoss)
-                        .setRightClickListener(dialog1 -> {
+                        .setRightClickListener(selectDialog -> {
                             // Deleting does not close the screen here; onDirDelete finishes the
                             // activity.
                             mDirPresenter.deleteDir(dirId);
-                            dialog1.dismissAllowingStateLoss();
+                            selectDialog.dismissAllowingStateLoss();
                         })
                         .show("CommonSelectDialog");
             }
@@ -183,14 +183,14 @@ public class CollectFileActivity extends BaseMvpActivity implements
 
         // The adapter holds this same list instance, so it is refilled in place. Assigning a new
         // list would leave the adapter showing stale rows.
-        this.list.clear();
-        this.list.addAll(list);
+        mArticleList.clear();
+        mArticleList.addAll(list);
 
         // The adapter is built once, on the first result. Later results only notify it.
         if (mAdapter == null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-            mAdapter = new CommonAdapter<Article>(mContext, R.layout.item_user_collect_article, this.list) {
+            mAdapter = new CommonAdapter<Article>(mContext, R.layout.item_user_collect_article, mArticleList) {
                 @Override
                 protected void convert(ViewHolder holder, Article article, int position) {
                     // The click hands the player the whole folder list plus the tapped article.
@@ -198,7 +198,7 @@ public class CollectFileActivity extends BaseMvpActivity implements
                             .setText(R.id.tv_program_title, article.getProgram().getTitle())
                             .setText(R.id.tv_time, TimeUtil.formatTime(article.getTime_create(), "yyyy-MM-dd"))
                             .setVisible(R.id.tv_cache, article.isDownload())
-                            .setOnClickListener(R.id.ll_content, v -> CenterControl.getInstance().init(mContext, CollectFileActivity.this.list, article, true));
+                            .setOnClickListener(R.id.ll_content, v -> CenterControl.getInstance().init(mContext, mArticleList, article, true));
                     // Only media types 1 and 2 set the type views. Any other value leaves whatever
                     // a recycled holder showed before.
                     switch (article.getMedia_type()) {
@@ -247,8 +247,8 @@ public class CollectFileActivity extends BaseMvpActivity implements
             // Only state 3 is handled: it marks the matching article as downloaded and shows its
             // cache badge.
             case DownloadEvent.STATE_SUCCESS:
-                for (int i = 0; i < list.size(); i++) {
-                    Article article = list.get(i);
+                for (int i = 0; i < mArticleList.size(); i++) {
+                    Article article = mArticleList.get(i);
                     // Stops at the first article whose id matches.
                     if (article.getId().equals(event.getArticleId())) {
                         article.setDownload(true);
