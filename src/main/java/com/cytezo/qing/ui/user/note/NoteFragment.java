@@ -127,7 +127,7 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
         NoteExBean tmpTitle = null;
 
         // Created per call and used only on this thread.
-        SimpleDateFormat s = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
 
         Calendar nowCalendar = Calendar.getInstance();
         int nowYear = nowCalendar.get(Calendar.YEAR);
@@ -141,7 +141,7 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
             // gives 昨天, and a note on day 95 gives 更早. Notes from other years keep the MM月dd日
             // date. A note from 31 Dec seen on 1 Jan therefore shows its date, not 昨天.
             if (isTimeSort) {
-                tmpTitleName = s.format(new Date(note.getTime_create()));
+                tmpTitleName = dateFormat.format(new Date(note.getTime_create()));
 
                 Calendar createCalendar = Calendar.getInstance();
                 createCalendar.setTime(new Date(note.getTime_create()));
@@ -249,12 +249,12 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
 
     class TitleDelegate implements ItemViewDelegate<NoteExBean> {
         @Override
-        public boolean isForViewType(NoteExBean noteExBean, int i) {
+        public boolean isForViewType(NoteExBean noteExBean, int position) {
             return noteExBean.getType() == NoteExBean.TYPE_TITLE;
         }
 
         @Override
-        public void convert(ViewHolder holder, NoteExBean noteExBean, int i) {
+        public void convert(ViewHolder holder, NoteExBean noteExBean, int position) {
             holder.setText(R.id.tv_title, noteExBean.getTitle())
                     .setText(R.id.tv_count, String.valueOf(noteExBean.getCount()));
         }
@@ -267,15 +267,15 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
 
     class NoteDelegate implements ItemViewDelegate<NoteExBean> {
         @Override
-        public boolean isForViewType(NoteExBean noteExBean, int i) {
+        public boolean isForViewType(NoteExBean noteExBean, int position) {
             return noteExBean.getType() == NoteExBean.TYPE_NOTE;
         }
 
         @Override
-        public void convert(ViewHolder holder, NoteExBean noteExBean, int i) {
+        public void convert(ViewHolder holder, NoteExBean noteExBean, int position) {
             holder.setText(R.id.tv_word, noteExBean.getNote().getWord())
                     .setText(R.id.tv_translate, noteExBean.getNote().getTranslate())
-                    .setVisible(R.id.tv_block, i == mNoteList.size() - 1)
+                    .setVisible(R.id.tv_block, position == mNoteList.size() - 1)
                     .setVisible(R.id.tv_translate, GeneralPreference.getNoteTranslate())
                     .setOnClickListener(R.id.ll_word, view -> {
                         mDialog.initWord(noteExBean.getNote().getWord(), false);
