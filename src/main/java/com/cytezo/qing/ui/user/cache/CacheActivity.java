@@ -88,12 +88,11 @@ public class CacheActivity extends BaseActivity {
     private void initTop() {
         // Cache sort 0 lists by article and shows the delete button. 1 lists by program and hides
         // it. Other values leave the button as it was.
-        int type = GeneralPreference.getCacheSort();
-        switch (type) {
-            case 0:
+        switch (GeneralPreference.getCacheSort()) {
+            case GeneralPreference.CACHE_SORT_ARTICLE:
                 mRlDelete.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case GeneralPreference.CACHE_SORT_PROGRAM:
                 mRlDelete.setVisibility(View.GONE);
                 break;
         }
@@ -113,7 +112,7 @@ public class CacheActivity extends BaseActivity {
     void clickDelete() {
         // Editing is only allowed in article mode. This guard also covers calls from
         // clickSelectFinish, not just taps on the hidden button.
-        if (GeneralPreference.getCacheSort() == 1) {
+        if (GeneralPreference.getCacheSort() == GeneralPreference.CACHE_SORT_PROGRAM) {
             App.getInstance().showToast("仅限文章模式");
             return;
         }

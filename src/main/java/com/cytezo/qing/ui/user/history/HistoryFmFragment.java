@@ -20,6 +20,7 @@ import com.cytezo.qing.data.bean.user.UserHistory;
 import com.cytezo.qing.data.event.HistoryEvent;
 import com.cytezo.qing.dialog.CommonSelectDialog;
 import com.cytezo.qing.mvp.user.history.HistoryContract;
+import com.cytezo.qing.mvp.user.history.HistoryModel;
 import com.cytezo.qing.mvp.user.history.HistoryPresenter;
 import com.cytezo.qing.player.CenterControl;
 import com.cytezo.qing.util.TimeUtil;
@@ -49,7 +50,7 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
     TextView mTvEmpty;
 
     private HistoryPresenter mPresenter;
-    private int type = 1;
+    private int type = HistoryModel.HISTORY_TYPE_FM;
     private CommonAdapter<UserHistory> mAdapter;
     private List<UserHistory> mHistoryList = new ArrayList<>();
 
@@ -85,8 +86,7 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
         mRefreshView.setOnLoadMoreListener(refreshLayout -> {
             // The last loaded item's creation time is the cursor for the next page. Load-more is
             // only enabled after a non-empty first page, so the list is never empty here.
-            long time = mHistoryList.get(mHistoryList.size() - 1).getTime_create();
-            mPresenter.loadLoadMore(type, time);
+            mPresenter.loadLoadMore(type, mHistoryList.get(mHistoryList.size() - 1).getTime_create());
         });
     }
 
@@ -135,11 +135,11 @@ public class HistoryFmFragment extends BaseMvpFragment implements HistoryContrac
 
                     // An empty labels string splits to one empty element, so tv_label_1 is shown
                     // with blank text. Labels beyond the second are ignored.
-                    String[] ss = userHistory.getFm().getLabels().split(",");
-                    holder.setVisible(R.id.tv_label_1, ss.length > 0)
-                            .setVisible(R.id.tv_label_2, ss.length > 1)
-                            .setText(R.id.tv_label_1, ss.length > 0 ? ss[0] : "")
-                            .setText(R.id.tv_label_2, ss.length > 1 ? ss[1] : "");
+                    String[] labels = userHistory.getFm().getLabels().split(",");
+                    holder.setVisible(R.id.tv_label_1, labels.length > 0)
+                            .setVisible(R.id.tv_label_2, labels.length > 1)
+                            .setText(R.id.tv_label_1, labels.length > 0 ? labels[0] : "")
+                            .setText(R.id.tv_label_2, labels.length > 1 ? labels[1] : "");
 
                     for (int i = 0; i < 2; i++) {
                         TextView tv;

@@ -88,20 +88,19 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
     }
 
     private void load() {
-        int sort = GeneralPreference.getNoteSort();
         // 0/1: by time, 2/3: by word
-        switch (sort) {
+        switch (GeneralPreference.getNoteSort()) {
             // Any sort value outside 0–3 starts no query.
-            case 0:
+            case GeneralPreference.NOTE_SORT_TIME_ASC:
                 mPresenter.queryByTimeSort(true);
                 break;
-            case 1:
+            case GeneralPreference.NOTE_SORT_TIME_DESC:
                 mPresenter.queryByTimeSort(false);
                 break;
-            case 2:
+            case GeneralPreference.NOTE_SORT_WORD_ASC:
                 mPresenter.queryByWordSort(true);
                 break;
-            case 3:
+            case GeneralPreference.NOTE_SORT_WORD_DESC:
                 mPresenter.queryByWordSort(false);
                 break;
         }
@@ -128,7 +127,7 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
         NoteExBean tmpTitle = null;
 
         // Created per call and used only on this thread.
-        SimpleDateFormat s = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
 
         Calendar nowCalendar = Calendar.getInstance();
         int nowYear = nowCalendar.get(Calendar.YEAR);
@@ -142,7 +141,7 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
             // gives 昨天, and a note on day 95 gives 更早. Notes from other years keep the MM月dd日
             // date. A note from 31 Dec seen on 1 Jan therefore shows its date, not 昨天.
             if (isTimeSort) {
-                tmpTitleName = s.format(new Date(note.getTime_create()));
+                tmpTitleName = dateFormat.format(new Date(note.getTime_create()));
 
                 Calendar createCalendar = Calendar.getInstance();
                 createCalendar.setTime(new Date(note.getTime_create()));
@@ -250,12 +249,12 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
 
     class TitleDelegate implements ItemViewDelegate<NoteExBean> {
         @Override
-        public boolean isForViewType(NoteExBean noteExBean, int i) {
+        public boolean isForViewType(NoteExBean noteExBean, int position) {
             return noteExBean.getType() == NoteExBean.TYPE_TITLE;
         }
 
         @Override
-        public void convert(ViewHolder holder, NoteExBean noteExBean, int i) {
+        public void convert(ViewHolder holder, NoteExBean noteExBean, int position) {
             holder.setText(R.id.tv_title, noteExBean.getTitle())
                     .setText(R.id.tv_count, String.valueOf(noteExBean.getCount()));
         }
@@ -268,15 +267,15 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
 
     class NoteDelegate implements ItemViewDelegate<NoteExBean> {
         @Override
-        public boolean isForViewType(NoteExBean noteExBean, int i) {
+        public boolean isForViewType(NoteExBean noteExBean, int position) {
             return noteExBean.getType() == NoteExBean.TYPE_NOTE;
         }
 
         @Override
-        public void convert(ViewHolder holder, NoteExBean noteExBean, int i) {
+        public void convert(ViewHolder holder, NoteExBean noteExBean, int position) {
             holder.setText(R.id.tv_word, noteExBean.getNote().getWord())
                     .setText(R.id.tv_translate, noteExBean.getNote().getTranslate())
-                    .setVisible(R.id.tv_block, i == mNoteList.size() - 1)
+                    .setVisible(R.id.tv_block, position == mNoteList.size() - 1)
                     .setVisible(R.id.tv_translate, GeneralPreference.getNoteTranslate())
                     .setOnClickListener(R.id.ll_word, view -> {
                         mDialog.initWord(noteExBean.getNote().getWord(), false);
@@ -284,12 +283,11 @@ public class NoteFragment extends BaseMvpFragment implements NoteContract.View {
                     });
 
             // 0 shows the US pronunciation, 1 the UK one. Other values set no text.
-            int pron = GeneralPreference.getPron();
-            switch (pron) {
-                case 0:
+            switch (GeneralPreference.getPron()) {
+                case GeneralPreference.PRON_US:
                     holder.setText(R.id.tv_pr, noteExBean.getNote().getPr_us());
                     break;
-                case 1:
+                case GeneralPreference.PRON_UK:
                     holder.setText(R.id.tv_pr, noteExBean.getNote().getPr_uk());
                     break;
             }
