@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePresenterTest {
 
-    /** Each call as "refresh/hasMore: a25..a06" (first..last id, or "-" when empty). */
+    /** Each call as "refresh/finishRefresh: a25..a06" (first..last id, or "-" when empty). */
     static class View extends TestEnv.View implements ArticleContract.View {
         final List<String> calls = new ArrayList<>();
         List<Article> last;
@@ -38,10 +38,10 @@ public class ArticlePresenterTest {
         }
 
         @Override
-        public void onArticleList(List<Article> list, boolean refresh, boolean hasMore) {
+        public void onArticleList(List<Article> list, boolean refresh, boolean finishRefresh) {
             last = list;
             String range = list.isEmpty() ? "-" : list.get(0).getId() + ".." + list.get(list.size() - 1).getId();
-            calls.add(refresh + "/" + hasMore + ": " + range + " (" + list.size() + ")");
+            calls.add(refresh + "/" + finishRefresh + ": " + range + " (" + list.size() + ")");
         }
     }
 

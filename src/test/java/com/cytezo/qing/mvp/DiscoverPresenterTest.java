@@ -44,7 +44,7 @@ public class DiscoverPresenterTest {
         }
 
         @Override
-        public void onHotProgram(List<Program> programList, boolean offline) {
+        public void onHotProgram(List<Program> programList, boolean finishRefresh) {
             programs.add(programList);
         }
 

@@ -24,16 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FmPresenterTest {
 
-    /** Each call as "refresh/online: fm25..fm06" (first..last id, or "-" when empty). */
+    /** Each call as "refresh/finishRefresh: fm25..fm06" (first..last id, or "-" when empty). */
     static class View extends TestEnv.View implements FmContract.View {
         final List<String> calls = new ArrayList<>();
         List<Fm> last;
 
         @Override
-        public void onFmList(List<Fm> list, boolean refresh, boolean online) {
+        public void onFmList(List<Fm> list, boolean refresh, boolean finishRefresh) {
             last = list;
             String range = list.isEmpty() ? "-" : list.get(0).getId() + ".." + list.get(list.size() - 1).getId();
-            calls.add(refresh + "/" + online + ": " + range + " (" + list.size() + ")");
+            calls.add(refresh + "/" + finishRefresh + ": " + range + " (" + list.size() + ")");
         }
     }
 

@@ -73,7 +73,7 @@ public final class LocalData {
 
     abstract static class ArticleView extends TestEnv.View implements ArticleContract.View {
         @Override
-        public void onArticleList(List<Article> list, boolean refresh, boolean hasMore) {
+        public void onArticleList(List<Article> list, boolean refresh, boolean finishRefresh) {
         }
     }
 

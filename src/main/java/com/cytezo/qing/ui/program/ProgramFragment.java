@@ -205,7 +205,7 @@ public class ProgramFragment extends BaseMvpFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayerMediaEvent event) {
-        // Acts only when the state changes. State 330 hides mTvBlock, and every other state shows
+        // Acts only when the state changes. The idle state hides mTvBlock, and every other state shows
         // it.
         if (mState != event.getState()) {
             mState = event.getState();

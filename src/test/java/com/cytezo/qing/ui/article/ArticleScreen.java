@@ -100,7 +100,7 @@ final class ArticleScreen {
         List<List<Article>> got = new ArrayList<>();
         articles.attachView(new ArticleView() {
             @Override
-            public void onArticleList(List<Article> l, boolean refresh, boolean hasMore) {
+            public void onArticleList(List<Article> l, boolean refresh, boolean finishRefresh) {
                 got.add(l);
             }
         });
