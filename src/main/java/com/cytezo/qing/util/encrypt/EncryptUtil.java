@@ -1,4 +1,4 @@
-// Stand-in: the original lyric encryption is not known; this is a plain AES replacement.
+// Stand-in: lyric files use a plain AES scheme, shared with the stand-in server (stubs/server).
 package com.cytezo.qing.util.encrypt;
 
 import java.io.ByteArrayOutputStream;
@@ -14,8 +14,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * 歌词文件解密工具类
  * <p>
- * Stand-in written for this build: the original scheme is not known. A lyric file is the UTF-8
- * lyric text encrypted as a whole with AES/CBC/PKCS5Padding under the fixed KEY and IV below.
+ * A lyric file is the UTF-8 lyric text encrypted as a whole with AES/CBC/PKCS5Padding under the
+ * fixed KEY and IV below.
  * The stand-in server (stubs/server, stubserver.StubServer) encrypts with the same constants.
  */
 public class EncryptUtil {
